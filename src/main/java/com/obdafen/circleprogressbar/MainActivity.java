@@ -2,7 +2,7 @@ package com.obdafen.circleprogressbar;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Demo screen that animates four progress bars, each driven by its own Handler runnable that

@@ -85,17 +85,17 @@ public class Goals_Activity extends AppCompatActivity implements View.OnClickLis
      * The adapter is therefore built only once both maps hold data.
      */
     public static void createListOfGoals(Activity activity, String userID, RecyclerView goalsRV, String currentUserUid) {
-        // Maps each progress key to its String-to-Boolean map, as delivered by the goalProgress
-        // snapshot.
-        Map<String, HashMap<String, Boolean>> goalProgContainer = new HashMap<>();
-        Map<Integer, GoalInfo> goalInfoMap = new LinkedHashMap<>();
+        // Maps each goal id to its progress entries (day key to logged value), as delivered by the
+        // goalProgress snapshot.
+        Map<String, Map<String, Long>> goalProgContainer = new HashMap<>();
+        HashMap<Integer, GoalInfo> goalInfoMap = new LinkedHashMap<>();
         ValueEventListener goalProgValEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                // Unchecked cast: each goalProgress child is expected to be stored as a map of
-                // Boolean values.
+                // Unchecked cast: each goalProgress child is a map of day keys to values. The
+                // adapter only turns the values into strings.
                 for (DataSnapshot e : dataSnapshot.getChildren()) {
-                    goalProgContainer.put(e.getKey(), (HashMap<String, Boolean>) e.getValue());
+                    goalProgContainer.put(e.getKey(), (Map<String, Long>) e.getValue());
                 }
 
                 Goals_GoalsTab_Adapter goals_goalsTab_adapter = new Goals_GoalsTab_Adapter(activity, goalInfoMap, goalProgContainer, userID,currentUserUid);

@@ -1,0 +1,601 @@
+package com.jalleno.www;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.PopupMenu;
+import android.widget.RemoteViewsService;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plays the part of the device for the app under Robolectric: it starts the launcher activity that
+ * the manifest names, keeps the activity stack (starts, finishes, results), and lets a user act on
+ * the screen: click, type, pick rows, menus, dialog buttons and tabs, answer requests that leave
+ * the app, let time pass so alarms fire, deliver a boot broadcast or a push message, and show the
+ * home-screen widget. It has no screen logic of its own: every class it runs comes from the
+ * manifest.
+ */
+public class AppHost {
+    public final Application app;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private Intent outsideIntent;
+    private int outsideRequestCode = -1;
+    private Activity outsideCaller;
+    private int toastsSeen;
+    private final List<String> notes = new ArrayList<>();
+
+    /** Sets the clock to the given wall time, creates the manifest's providers and starts the launcher. */
+    public AppHost(long nowMillis) {
+        app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(nowMillis - System.currentTimeMillis()));
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            if (providers != null) {
+                for (ProviderInfo provider : providers) {
+                    Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
+        settle();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs what is due on the main looper and follows activity starts and finishes until nothing changes. */
+    public void settle() {
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Activity caller = top();
+            ShadowActivity.IntentForResult started;
+            while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                launch(started.intent, caller, started.requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    pop(i);
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                break;
+            }
+        }
+    }
+
+    private void launch(Intent intent, Activity caller, int requestCode) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        Class<? extends Activity> activityClass = null;
+        if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+            try {
+                activityClass = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (activityClass == null) {
+            outsideIntent = intent;
+            outsideCaller = caller;
+            outsideRequestCode = requestCode;
+            notes.add("[outside the app: " + intent.getAction() + (requestCode >= 0 ? ", waits for a result" : "") + "]");
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                destroy(stack.size() - 1);
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() == activityClass) {
+                    while (stack.size() > i) {
+                        destroy(stack.size() - 1);
+                    }
+                    break;
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        Intent copy = new Intent(intent).setComponent(new ComponentName(app, activityClass));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, copy);
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).stop();
+        }
+        stack.add(controller);
+        requestCodes.add(caller != null && stack.contains(controllerOf(caller)) ? requestCode : -1);
+        controller.setup();
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    private void pop(int index) {
+        Activity finished = stack.get(index).get();
+        int requestCode = requestCodes.get(index);
+        boolean wasTop = index == stack.size() - 1;
+        destroy(index);
+        if (wasTop && !stack.isEmpty()) {
+            Activity below = top();
+            if (requestCode >= 0) {
+                deliverResult(below, requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    private void destroy(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        requestCodes.remove(index);
+        controller.pause().stop().destroy();
+    }
+
+    private void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                ClassParameter.from(String.class, null), ClassParameter.from(int.class, requestCode),
+                ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, data),
+                ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+    }
+
+    /** Answers the last request that left the app (image pick, account sign-in) with OK, with the Uri if one is given. */
+    public void answerOutside(String uri) {
+        if (outsideIntent == null) {
+            throw new IllegalStateException("no request left the app");
+        }
+        Intent data = new Intent();
+        if (uri != null) {
+            data.setData(Uri.parse(uri));
+        }
+        Activity caller = outsideCaller;
+        int requestCode = outsideRequestCode;
+        outsideIntent = null;
+        if (requestCode >= 0) {
+            deliverResult(caller, requestCode, Activity.RESULT_OK, data);
+        }
+        settle();
+    }
+
+    public Intent outsideIntent() {
+        return outsideIntent;
+    }
+
+    // ---- finding views ----
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    public int idOf(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(name, "id", "android");
+        }
+        if (id == 0) {
+            throw new IllegalArgumentException("no id named " + name);
+        }
+        return id;
+    }
+
+    /** The first shown view with this id name, in the dialogs first, then the screen. */
+    public View view(String name) {
+        int id = idOf(name);
+        for (View root : roots()) {
+            View found = find(root, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no shown view " + name + " on " + top());
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- user actions ----
+
+    public void click(String name) {
+        layout();
+        View view = view(name);
+        if (!view.performClick()) {
+            notes.add("[" + name + " has no click handler]");
+        }
+        settle();
+    }
+
+    public void longClick(String name) {
+        layout();
+        view(name).performLongClick();
+        settle();
+    }
+
+    public void type(String name, String text) {
+        TextView view = (TextView) view(name);
+        view.requestFocus();
+        view.setText(text);
+        settle();
+    }
+
+    /** Picks row {@code position} of a list, spinner or recycler view; with {@code child}, clicks that view in the row. */
+    public void row(String name, int position, String child) {
+        layout();
+        View list = view(name);
+        if (list instanceof Spinner) {
+            ((Spinner) list).setSelection(position);
+        } else if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            View rowView = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            if (child != null) {
+                find(rowView, idOf(child)).performClick();
+            } else {
+                adapterView.performItemClick(rowView, position, adapterView.getAdapter().getItemId(position));
+            }
+        } else if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            recycler.scrollToPosition(position);
+            layout();
+            View rowView = recycler.findViewHolderForAdapterPosition(position).itemView;
+            (child != null ? find(rowView, idOf(child)) : rowView).performClick();
+        } else {
+            throw new IllegalArgumentException(name + " is no list");
+        }
+        settle();
+    }
+
+    /** Picks a menu item by id name: the shown popup menu first, then the drawer, then the options menu. */
+    public void menu(String name) {
+        int id = idOf(name);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (popup != null && shadowOf(popup).isShowing() && popup.getMenu().findItem(id) != null) {
+            popup.getMenu().performIdentifierAction(id, 0);
+            popup.dismiss();
+        } else {
+            NavigationView navigation = top().findViewById(idOf("nav_view"));
+            Menu drawerMenu = navigation == null ? null : navigation.getMenu();
+            if (drawerMenu != null && drawerMenu.findItem(id) != null) {
+                drawerMenu.performIdentifierAction(id, 0);
+            } else if (!shadowOf(top()).clickMenuItem(id)) {
+                notes.add("[menu item " + name + " was not handled]");
+            }
+        }
+        settle();
+    }
+
+    /** Presses a button of the shown alert dialog: positive, negative or neutral. */
+    public void dialogButton(String which) {
+        int button = which.startsWith("pos") ? Dialog.BUTTON_POSITIVE
+                : which.startsWith("neg") ? Dialog.BUTTON_NEGATIVE : Dialog.BUTTON_NEUTRAL;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (!dialog.isShowing()) {
+                continue;
+            }
+            View buttonView = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(button)
+                    : dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(button) : null;
+            if (buttonView != null) {
+                buttonView.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new IllegalStateException("no shown dialog with a " + which + " button");
+    }
+
+    /** Selects tab {@code position} of the first shown TabLayout. */
+    public void tab(int position) {
+        TabLayout tabs = findTabs(top().getWindow().getDecorView());
+        tabs.getTabAt(position).select();
+        settle();
+    }
+
+    private static TabLayout findTabs(View view) {
+        if (view instanceof TabLayout && view.isShown()) {
+            return (TabLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TabLayout found = findTabs(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void back() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                settle();
+                return;
+            }
+        }
+        top().onBackPressed();
+        settle();
+    }
+
+    /** Lets time pass; alarms that fall due meanwhile fire. */
+    public void passTime(Duration duration) {
+        long end = SystemClock.uptimeMillis() + duration.toMillis();
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager alarms = shadowOf(alarmManager);
+        while (true) {
+            ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+            long due = next == null ? Long.MAX_VALUE : next.getTriggerAtMs();
+            if (next != null && (next.getType() == AlarmManager.ELAPSED_REALTIME || next.getType() == AlarmManager.ELAPSED_REALTIME_WAKEUP)) {
+                due = due - SystemClock.elapsedRealtime() + System.currentTimeMillis();
+            }
+            if (due > end) {
+                break;
+            }
+            if (due > System.currentTimeMillis()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(due - System.currentTimeMillis()));
+            }
+            alarms.fireAlarm(next);
+            notes.add("[alarm fired]");
+            settle();
+        }
+        if (end > SystemClock.uptimeMillis()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+        }
+        settle();
+    }
+
+    public void boot() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        settle();
+    }
+
+    /** Hands a data message to the service that the manifest registers for messages. */
+    public void push(Map<String, String> data) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("app@push");
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            message.addData(entry.getKey(), entry.getValue());
+        }
+        for (ResolveInfo info : app.getPackageManager().queryIntentServices(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0)) {
+            try {
+                Class<? extends FirebaseMessagingService> serviceClass = Class.forName(info.serviceInfo.name).asSubclass(FirebaseMessagingService.class);
+                Robolectric.buildService(serviceClass).create().get().onMessageReceived(message.build());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        settle();
+    }
+
+    /** Places the manifest's widget on the home screen and returns its view; its rows are listed in notes. */
+    public View widget() {
+        try {
+            PackageManager pm = app.getPackageManager();
+            ResolveInfo provider = pm.queryBroadcastReceivers(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName()), PackageManager.GET_META_DATA).get(0);
+            ActivityInfo receiver = pm.getReceiverInfo(new ComponentName(app, provider.activityInfo.name), PackageManager.GET_META_DATA);
+            XmlResourceParser parser = receiver.loadXmlMetaData(pm, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            while (parser.getEventType() != XmlResourceParser.START_TAG) {
+                parser.next();
+            }
+            int layout = parser.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+            int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(Class.forName(receiver.name).asSubclass(AppWidgetProvider.class), layout);
+            settle();
+            for (ServiceInfo service : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+                if ("android.permission.BIND_REMOTEVIEWS".equals(service.permission)) {
+                    RemoteViewsService remoteViewsService = Robolectric.buildService(Class.forName(service.name).asSubclass(RemoteViewsService.class)).create().get();
+                    RemoteViewsService.RemoteViewsFactory factory = remoteViewsService.onGetViewFactory(
+                            new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+                    factory.onCreate();
+                    settle();
+                    factory.onDataSetChanged();
+                    settle();
+                    for (int i = 0; i < factory.getCount(); i++) {
+                        notes.add("widget row " + i + ": " + String.join(" | ", texts(factory.getViewAt(i).apply(app, new FrameLayout(app)))));
+                    }
+                }
+            }
+            return shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- reading the screen ----
+
+    private void layout() {
+        if (top() == null) {
+            return;
+        }
+        for (View root : roots()) {
+            int width = View.MeasureSpec.makeMeasureSpec(app.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
+            int height = View.MeasureSpec.makeMeasureSpec(app.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST);
+            if (root.getWidth() == 0) {
+                root.measure(width, height);
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Texts of shown views in a tree: text views, checked states, edit hints. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown() && view.getParent() != null) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String text = textView.getText().toString().trim();
+            if (text.isEmpty() && view instanceof EditText && textView.getHint() != null) {
+                text = "[" + textView.getHint() + "]";
+            }
+            if (view instanceof Checkable) {
+                text = (((Checkable) view).isChecked() ? "[x] " : "[ ] ") + text;
+            }
+            if (!text.isEmpty()) {
+                out.add(text.replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** What a user sees now: the activity, its texts, shown dialogs and popup menus, new toasts and notes. */
+    public String screen() {
+        layout();
+        StringBuilder out = new StringBuilder();
+        out.append("== ").append(top() == null ? "(no activity)" : top().getClass().getSimpleName()).append('\n');
+        if (top() != null) {
+            out.append("   ").append(String.join(" | ", texts(top().getWindow().getDecorView()))).append('\n');
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                out.append("   dialog: ").append(String.join(" | ", texts(dialog.getWindow().getDecorView()))).append('\n');
+            }
+        }
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (popup != null && shadowOf(popup).isShowing()) {
+            List<String> items = new ArrayList<>();
+            for (int i = 0; i < popup.getMenu().size(); i++) {
+                items.add(popup.getMenu().getItem(i).getTitle() + " (" + app.getResources().getResourceEntryName(popup.getMenu().getItem(i).getItemId()) + ")");
+            }
+            out.append("   popup menu: ").append(String.join(" | ", items)).append('\n');
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            out.append("   toast: ").append((String) ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text")).append('\n');
+        }
+        for (String note : notes) {
+            out.append("   ").append(note).append('\n');
+        }
+        notes.clear();
+        return out.toString();
+    }
+
+    /** Draws the screen and its shown dialogs into a PNG file. */
+    public void snapshot(File file) throws IOException {
+        layout();
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        int height = app.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            if (i < roots.size() - 1) {
+                canvas.drawColor(0x66000000);
+                canvas.save();
+                canvas.translate(Math.max(0, (width - root.getWidth()) / 2f), Math.max(0, (height - root.getHeight()) / 2f));
+                root.draw(canvas);
+                canvas.restore();
+            } else {
+                root.draw(canvas);
+            }
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+}

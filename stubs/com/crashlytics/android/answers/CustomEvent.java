@@ -1,0 +1,11 @@
+// Stand-in for Answers' CustomEvent (not served): a named event.
+package com.crashlytics.android.answers;
+
+public class CustomEvent extends AnswersEvent<CustomEvent> {
+    private final String eventName;
+
+    public CustomEvent(String eventName) { this.eventName = eventName; }
+
+    @Override
+    public String toString() { return eventName + attributes; }
+}

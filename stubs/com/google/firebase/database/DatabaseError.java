@@ -1,0 +1,19 @@
+// Stand-in for Firebase Realtime Database's DatabaseError. The in-memory store has no access
+// rules and no network, so nothing raises one; the type is here for onCancelled's signature.
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final int code;
+    private final String message;
+
+    DatabaseError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() { return code; }
+
+    public String getMessage() { return message; }
+
+    public DatabaseException toException() { return new DatabaseException("Firebase Database error: " + message); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Realtime Database's DatabaseException: bad paths or values that can't be
+// converted to or from the app's classes.
+package com.google.firebase.database;
+
+public class DatabaseException extends RuntimeException {
+    public DatabaseException(String message) { super(message); }
+
+    public DatabaseException(String message, Throwable cause) { super(message, cause); }
+}
