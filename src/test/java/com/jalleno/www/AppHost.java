@@ -21,6 +21,7 @@ import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +40,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.FacebookSdk;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -61,6 +63,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Plays the part of the device for the app under Robolectric: it starts the launcher activity that
@@ -80,9 +83,20 @@ public class AppHost {
     private int toastsSeen;
     private final List<String> notes = new ArrayList<>();
 
+    /** Signs in through the app's own screens with the account that the sign-in stand-in hands back. */
+    public void signIn(String email) {
+        System.setProperty("app.account", email);
+        click("getStartedBtn");
+        click("googleLoginButton");
+        answerOutside(null);
+    }
+
     /** Sets the clock to the given wall time, creates the manifest's providers and starts the launcher. */
     public AppHost(long nowMillis) {
         app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        // Each host is a new app process: the Facebook SDK's static state must not outlive the last one.
+        ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", null);
+        ((AtomicBoolean) ReflectionHelpers.getStaticField(FacebookSdk.class, "sdkInitialized")).set(false);
         ShadowSystemClock.advanceBy(Duration.ofMillis(nowMillis - System.currentTimeMillis()));
         try {
             ProviderInfo[] providers = app.getPackageManager()
@@ -516,7 +530,7 @@ public class AppHost {
     }
 
     private static void collect(View view, List<String> out) {
-        if (!view.isShown() && view.getParent() != null) {
+        if (!view.isShown() && view.getParent() != null || view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
