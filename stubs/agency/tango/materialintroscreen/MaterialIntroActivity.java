@@ -41,10 +41,13 @@ public class MaterialIntroActivity extends AppCompatActivity {
 
         FrameLayout container = new FrameLayout(this);
         container.setId(containerId);
+        // framework ids, so a driver can name the buttons: button1 next, button2 back
         backButton = new Button(this);
+        backButton.setId(android.R.id.button2);
         backButton.setText("Back");
         backButton.setOnClickListener(v -> moveBack());
         nextButton = new Button(this);
+        nextButton.setId(android.R.id.button1);
         nextButton.setOnClickListener(v -> moveNext());
         pageTV = new TextView(this);
         pageTV.setGravity(Gravity.CENTER);

@@ -27,6 +27,8 @@ public class CircleProgressBar extends View {
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The layout may give a bar its own maximum as android:max (100 when absent).
+        if (attrs != null) maxValue = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "max", 100);
     }
 
     public void setProgress(float progress) {
@@ -38,8 +40,10 @@ public class CircleProgressBar extends View {
         return maxValue;
     }
 
+    /** The text is drawn, so it is also what accessibility services read out. */
     public void setText(String text) {
         this.text = text;
+        setContentDescription(text);
         invalidate();
     }
 

@@ -348,6 +348,19 @@ public class AppHost {
         settle();
     }
 
+    /** Taps the round button of the floating action menu with this id name (the library gives that button no id): it opens or closes the menu. */
+    public void fabMenu(String name) {
+        layout();
+        ViewGroup menu = (ViewGroup) view(name);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof com.github.clans.fab.FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
     /** Picks a menu item by id name: the shown popup menu first, then the drawer, then the options menu. */
     public void menu(String name) {
         int id = idOf(name);
@@ -448,6 +461,17 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()));
         }
         settle();
+    }
+
+    /** Opens the drawer or floating action menu with this id name, as a swipe from the edge or a tap on its button does. */
+    public void open(String name) {
+        View view = top().findViewById(idOf(name));
+        if (view instanceof com.github.clans.fab.FloatingActionMenu) {
+            ((com.github.clans.fab.FloatingActionMenu) view).open(false);
+        } else {
+            ((androidx.drawerlayout.widget.DrawerLayout) view).openDrawer(androidx.core.view.GravityCompat.START, false);
+        }
+        passTime(Duration.ofSeconds(1));
     }
 
     public void boot() {

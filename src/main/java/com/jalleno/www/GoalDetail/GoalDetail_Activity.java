@@ -224,8 +224,8 @@ public class GoalDetail_Activity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * The Stats tab gets the owner and the ownership flag; the Tasks tab only gets the signed-in
-     * uid and the goal id.
+     * The Stats tab gets the owner and the ownership flag; the Tasks tab gets the signed-in uid,
+     * the owner and the goal id.
      */
     void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
@@ -243,6 +243,7 @@ public class GoalDetail_Activity extends AppCompatActivity implements View.OnCli
         GoalDetail_TasksTab goalDetail_tasks_tab = new GoalDetail_TasksTab();
         Bundle bundleTask = new Bundle();
         bundleTask.putString("currentUserUid", globalVariable.getCurrentUserUid());
+        bundleTask.putString("userID", userID);
         bundleTask.putString("goalId", goalId);
         goalDetail_tasks_tab.setArguments(bundleTask);
 

@@ -76,7 +76,6 @@ public class GoalDetail_MPAndroidChart {
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, R.layout.spinner_centered_white_text_blue_bg, spinnerItems);
 
         weekPickSpinner.setAdapter(arrayAdapter);
-        weekPickSpinner.setSelection(arrayAdapter.getPosition(selectedWeek));
         weekPickSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -92,6 +91,9 @@ public class GoalDetail_MPAndroidChart {
 
             }
         });
+        // Selected once this chart's listener is set, so a selection reported at once does not reach
+        // the listener of the chart drawn before, which would redraw for its own week.
+        weekPickSpinner.setSelection(arrayAdapter.getPosition(selectedWeek));
 
         //Line Chart
         goalProgLineChart.getAxisRight().setEnabled(false);
@@ -203,9 +205,8 @@ public class GoalDetail_MPAndroidChart {
         Double diff = totalProgressWeek1 - totalProgressWeek2;
         Double changeProg = 0.0;
 
-        // An increase is relative to the earlier week: week2 = 10, week1 = 15 gives +50.0%. A
-        // decrease is divided by the selected week: week1 = 10, week2 = 15 gives -50.0%. A zero
-        // divisor leaves the text empty.
+        // The change is relative to the earlier week: week2 = 10, week1 = 15 gives +50.0%, and
+        // week2 = 15, week1 = 10 gives -33.3%. A zero divisor leaves the text empty.
         if (diff >= 0) { //increase compared to the week before
             if (totalProgressWeek2 != 0) {
                 changeProg = (diff / totalProgressWeek2) * 100;
@@ -216,8 +217,8 @@ public class GoalDetail_MPAndroidChart {
             }
         } else { //decrease compared to the week before
             diff = totalProgressWeek2 - totalProgressWeek1;
-            if (totalProgressWeek1 != 0) {
-                changeProg = (diff / totalProgressWeek1) * 100;
+            if (totalProgressWeek2 != 0) {
+                changeProg = (diff / totalProgressWeek2) * 100;
                 percentChangeTV.setTextColor(context.getResources().getColor(R.color.red));
                 percentChangeTV.setText("-" + String.format("%.1f", changeProg) + "%"); //1f: one decimal number
             } else {

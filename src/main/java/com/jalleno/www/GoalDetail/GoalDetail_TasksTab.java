@@ -53,6 +53,8 @@ public class GoalDetail_TasksTab extends Fragment {
 
         // Gets the fragment arguments
         String currentUserUid = getArguments().getString("currentUserUid");
+        // The goal's owner: the signed-in user, or the friend whose profile opened the goal.
+        final String userID = getArguments().getString("userID");
         // Declared final so the anonymous listener below can read it.
         final String goalId = getArguments().getString("goalId");
 
@@ -82,6 +84,8 @@ public class GoalDetail_TasksTab extends Fragment {
                 // The adapter keeps this same map instance, so rebinding after a rebuild reads the
                 // fresh entries.
                 GoalDetail_TasksTab_Adapter myTaskAdapter = new GoalDetail_TasksTab_Adapter(getActivity(), myTaskMap);
+                // Only the owner may delete tasks, as only the owner gets the goal's more menu.
+                myTaskAdapter.isOwner = userID.equals(currentUserUid);
                 tasksRV.setAdapter(myTaskAdapter);
 
                 if(myTaskMap.size() == 0) {
@@ -94,8 +98,8 @@ public class GoalDetail_TasksTab extends Fragment {
             public void onCancelled(DatabaseError databaseError) {
             }
         };
-        // Listens on users/<uid>/goals/tasks, the whole task list of the user.
-        FirebaseUtils.getDatabase().getReference("users").child(currentUserUid).child("goals").child("tasks").addValueEventListener(usersVelRooms);
+        // Listens on users/<owner uid>/goals/tasks, the whole task list of the goal's owner.
+        FirebaseUtils.getDatabase().getReference("users").child(userID).child("goals").child("tasks").addValueEventListener(usersVelRooms);
 
         return view;
     }

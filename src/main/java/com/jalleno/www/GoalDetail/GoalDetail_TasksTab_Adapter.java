@@ -51,6 +51,8 @@ public class GoalDetail_TasksTab_Adapter extends RecyclerView.Adapter<GoalDetail
     Calendar startTimeCal = Calendar.getInstance();
     Calendar endTimeCal = Calendar.getInstance();
     private FragmentActivity activity;
+    /** False on another user's goal: the rows then show no delete button. */
+    Boolean isOwner = true;
 
     public GoalDetail_TasksTab_Adapter(FragmentActivity activity, Map<Integer, MyTask> myTaskMap) {
         this.activity = activity;
@@ -106,6 +108,7 @@ public class GoalDetail_TasksTab_Adapter extends RecyclerView.Adapter<GoalDetail
         myViewHolder.dateTV.setText(dateString);
 
 
+        myViewHolder.taskMoreIV.setVisibility(isOwner ? View.VISIBLE : View.GONE);
         // Set on every bind so a recycled holder acts on the row it currently shows.
         myViewHolder.taskMoreIV.setOnClickListener(new View.OnClickListener() {
             @Override

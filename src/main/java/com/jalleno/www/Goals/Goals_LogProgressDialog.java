@@ -221,7 +221,7 @@ public class Goals_LogProgressDialog {
                         if(goalInfoMap.getEndDate() != null) {
                             if (currentDate.getTimeInMillis() > goalInfoMap.getEndDate()) {
 
-                                String goalDeadLine = DateFormat.format("MMM, dd yyyy", Calendar.getInstance()).toString();
+                                String goalDeadLine = DateFormat.format("MMM, dd yyyy", goalInfoMap.getEndDate()).toString();
                                 Toast.makeText(context, context.getString(R.string.You_have_reached_Goal_Deadline, goalDeadLine), Toast.LENGTH_LONG).show();
 
                             }

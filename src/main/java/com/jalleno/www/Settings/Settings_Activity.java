@@ -135,6 +135,9 @@ public class Settings_Activity extends AppCompatActivity{
 						// shows a toast and stays here.
 						FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 						if (firebaseUser != null) {
+							// The user's data is removed first, while the account may still write it.
+							FirebaseUtils.getDatabase().getReference("users").child(firebaseUser.getUid()).removeValue();
+							FirebaseUtils.getDatabase().getReference("publicUserData").child(firebaseUser.getUid()).removeValue();
 							firebaseUser.delete()
 									.addOnCompleteListener(new OnCompleteListener<Void>() {
 										@Override

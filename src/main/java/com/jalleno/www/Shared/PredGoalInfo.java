@@ -26,7 +26,6 @@ public class PredGoalInfo implements Serializable {
     public String getGoalImage() { return goalImage; }
     public void setGoalImage(String goalImage) { this.goalImage = goalImage; }
 
-    public String getChallengeDescGoalName() { return challengeDescGoalName; }
     public void setChallengeDescGoalName(String challengeDescGoalName) { this.challengeDescGoalName = challengeDescGoalName; }
 
     public Integer getPredefGoalTarget() { return predefGoalTarget; }

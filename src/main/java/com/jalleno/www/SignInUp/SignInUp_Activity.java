@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.FacebookSdk;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.jalleno.www.R;
@@ -77,6 +76,22 @@ public class SignInUp_Activity extends AppCompatActivity {
     _GlobalClass globalVariable;
     CallbackManager mCallbackManager;
     ProgressDialog progressDialog;
+    /** The Facebook login button's callback: the access token becomes a Firebase credential. */
+    final FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>() {
+        @Override
+        public void onSuccess(LoginResult loginResult) {
+            firebaseSignIn(FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken()));
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onError(FacebookException error) {
+            Toast.makeText(SignInUp_Activity.this, getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
+        }
+    };
 
     /**
      * Copies the push token that _MyFirebaseInstanceIDService keeps in the default preferences to
@@ -97,8 +112,6 @@ public class SignInUp_Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The Facebook SDK must be ready before its LoginButton is inflated.
-        FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.sign_in_up_activity);
         ButterKnife.bind(this);
         globalVariable = (_GlobalClass) getApplicationContext();
@@ -129,21 +142,7 @@ public class SignInUp_Activity extends AppCompatActivity {
         //-----Facebook
         mCallbackManager = CallbackManager.Factory.create();
         FBloginButton.setPermissions("email", "public_profile");
-        FBloginButton.registerCallback(mCallbackManager, new FacebookCallback<LoginResult>() {
-            @Override
-            public void onSuccess(LoginResult loginResult) {
-                firebaseSignIn(FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken()));
-            }
-
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onError(FacebookException error) {
-                Toast.makeText(SignInUp_Activity.this, getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
-            }
-        });
+        FBloginButton.registerCallback(mCallbackManager, facebookCallback);
     }
 
     @Override

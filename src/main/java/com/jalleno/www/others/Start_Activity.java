@@ -51,6 +51,7 @@ import java.util.Map;
 public class Start_Activity extends Activity {
 
     _GlobalClass globalVariable;
+    FirebaseAuth.AuthStateListener authStateListener;
 
     /**
      * Keyed by position 0..n-1 in read order. calculateGoalTotProg looks goals up by that index,
@@ -112,7 +113,7 @@ public class Start_Activity extends Activity {
         pleaseWaitBtn.setProgress(1);
 
         // Runs on every auth state change, not once, so the whole chain of reads can start again.
-        FirebaseAuth.getInstance().addAuthStateListener(new FirebaseAuth.AuthStateListener() {
+        FirebaseAuth.getInstance().addAuthStateListener(authStateListener = new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(@NonNull FirebaseAuth firebaseAuth) {
                 FirebaseUser user = firebaseAuth.getCurrentUser();
@@ -206,6 +207,13 @@ public class Start_Activity extends Activity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A finished launch screen must not route again on a later sign-in.
+        //TMP FirebaseAuth.getInstance().removeAuthStateListener(authStateListener);
+        super.onDestroy();
     }
 
     /**

@@ -1,0 +1,76 @@
+package com.jalleno.www.others;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jalleno.www.AppHost;
+import com.jalleno.www.AppTestBase;
+import com.jalleno.www.Intro_Tutorial.IntroTutorial_Activity;
+import com.jalleno.www.Premium.Premium_Activity;
+import com.jalleno.www.Timeline.Timeline_Activity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+public class GlobalDialogsTest extends AppTestBase {
+
+    @Test
+    public void introTutorialShowsSlidesAndReturns() {
+        AppHost host = signedIn("ann@example.com");
+        host.click("Btn2");
+        assertEquals(IntroTutorial_Activity.class, host.top().getClass());
+        assertTrue(host.screen().contains("Welcome to Goal Tracker"));
+        for (int slide = 1; slide < 8; slide++) {
+            host.click("button1");
+        }
+        assertTrue(host.screen().contains("Ready to start | Everything you need success | Back | 8 / 8 | Finish"));
+        host.click("button1");
+        assertEquals(Timeline_Activity.class, host.top().getClass());
+        // Once seen, later launches offer the timeline's own tip instead.
+        assertTrue(new AppHost(NOW).screen().contains("dialog: To Do List"));
+    }
+
+    @Test
+    public void rateDialogAndPremiumIcon() {
+        AppHost host = signedIn("ann@example.com");
+        host.click("Btn2");
+        host.back();
+        host.click("loveGoalMeterIV");
+        assertTrue(host.screen().contains("dialog: Rate Goal Tracker |"));
+        host.click("Btn1");
+        assertFalse(host.screen().contains("dialog:"));
+        host.click("loveGoalMeterIV");
+        host.click("Btn2");
+        assertEquals("market://details?id=com.jalleno.www", host.outsideIntent().getDataString());
+        assertFalse(host.screen().contains("dialog:"));
+
+        host.click("premiumIV");
+        assertEquals(Premium_Activity.class, host.top().getClass());
+        assertTrue(host.screen().contains("Unlimited goals"));
+        host.click("premiumCloseBtn");
+        assertEquals(Timeline_Activity.class, host.top().getClass());
+    }
+
+    @Test
+    public void maxGoalsDialogLeadsToPremium() {
+        AppHost host = signedIn("ann@example.com");
+        for (String id : new String[] {"g1", "g2", "g3"}) {
+            Db.write(host, Db.user() + "/goals/goalInfo/" + id, Map.of("goalId", id, "goalName", id, "goalImage", "ic_goal_dusk"));
+        }
+        host.click("Btn2");
+        host.back();
+        host.fabMenu("fabMainMenu");
+        host.click("predefinedGoalFAB");
+        host.row("predefinedGoalGV", 0, null);
+        host.row("categoryChildrenLV", 0, null);
+        host.click("createGoalAPBtn");
+        assertTrue(host.screen(), host.screen().contains("dialog: Oops, max goal limit reached |"));
+        host.click("Btn1");
+        assertFalse(host.screen().contains("dialog:"));
+        host.click("createGoalAPBtn");
+        host.click("Btn2");
+        assertEquals(Premium_Activity.class, host.top().getClass());
+    }
+}
