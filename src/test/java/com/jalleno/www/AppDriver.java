@@ -20,7 +20,8 @@ import java.util.Map;
  * by -Dapp.script (one a line, # starts a comment), printing the screen after each and saving it
  * as a PNG in -Dapp.out (target/screens by default). Actions:
  * <pre>
- * click ID | longclick ID | type ID TEXT | row LIST N [ID] | menu ID | dialog positive|negative|neutral
+ * click ID | longclick ID | type ID TEXT | row LIST N [ID] | menu ID | open DRAWER | fab MENU
+ * dialog positive|negative|neutral
  * tab N | back | result [URI] | wait MINUTES | boot | push KEY=VALUE KEY=VALUE... | widget | screen
  * </pre>
  */
@@ -62,6 +63,8 @@ public class AppDriver {
             case "type": host.type(words[1], rest == null ? "" : rest); break;
             case "row": host.row(words[1], Integer.parseInt(words[2]), words.length > 3 ? words[3] : null); break;
             case "menu": host.menu(words[1]); break;
+            case "open": host.open(words[1]); break;
+            case "fab": host.fabMenu(words[1]); break;
             case "dialog": host.dialogButton(words[1]); break;
             case "tab": host.tab(Integer.parseInt(words[1])); break;
             case "back": host.back(); break;

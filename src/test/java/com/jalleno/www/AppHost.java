@@ -463,15 +463,39 @@ public class AppHost {
         settle();
     }
 
-    /** Opens the drawer or floating action menu with this id name, as a swipe from the edge or a tap on its button does. */
+    /** Opens the drawer layout with this id name, as a swipe from its left edge does. */
     public void open(String name) {
-        View view = top().findViewById(idOf(name));
-        if (view instanceof com.github.clans.fab.FloatingActionMenu) {
-            ((com.github.clans.fab.FloatingActionMenu) view).open(false);
-        } else {
-            ((androidx.drawerlayout.widget.DrawerLayout) view).openDrawer(androidx.core.view.GravityCompat.START, false);
-        }
+        ((androidx.drawerlayout.widget.DrawerLayout) top().findViewById(idOf(name))).openDrawer(androidx.core.view.GravityCompat.START, false);
         passTime(Duration.ofSeconds(1));
+    }
+
+    /** From now on every new activity uses the application's alarm service: a device keeps all alarms in one system service, Robolectric keeps one per context. */
+    public void shareAlarmService() {
+        Object alarmManager = app.getSystemService(Context.ALARM_SERVICE);
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityPreCreated(Activity activity, android.os.Bundle state) {
+                ((org.robolectric.shadows.ShadowContextImpl) org.robolectric.shadow.api.Shadow.extract(activity.getBaseContext())).setSystemService(Context.ALARM_SERVICE, alarmManager);
+            }
+            @Override public void onActivityCreated(Activity activity, android.os.Bundle state) { }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    /** Fires the wall-clock alarms set up to {@code duration} past the machine's clock, which the app reads (passTime counts uptime). */
+    public void passWallTime(Duration duration) {
+        long end = System.currentTimeMillis() + duration.toMillis();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm next;
+        while ((next = alarms.peekNextScheduledAlarm()) != null && next.getType() <= AlarmManager.RTC && next.getTriggerAtMs() <= end) {
+            alarms.fireAlarm(next);
+            notes.add("[alarm fired]");
+            settle();
+        }
     }
 
     public void boot() {

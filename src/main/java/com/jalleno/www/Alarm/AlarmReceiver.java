@@ -346,8 +346,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                         // delivered at 08:11 is only logged. Stored times in the future also pass
                         // this check.
                         timeNowCal.add(Calendar.MINUTE, -10);
-                        // show notif only if notif time is no more than 10 minutes ago
-                        if (goalNotification.getNotifTimeInMillis() > timeNowCal.getTimeInMillis()) {
+                        // show notif only if notif time, or the same time whole weeks later (the
+                        // routine repeats weekly while the alarm repeats daily), is no more than 10 minutes ago
+                        long sinceNotifTime = Calendar.getInstance().getTimeInMillis() - goalNotification.getNotifTimeInMillis();
+                        if (sinceNotifTime < 10 * 60 * 1000 || sinceNotifTime % (7 * AlarmManager.INTERVAL_DAY) < 10 * 60 * 1000) {
                             showNotification();
                         } else {
                             Log.d("sj", "notif time before now. timeNowCal " + timeNowCal.getTime() + " ----- getNotifTimeInMillis " + new Date(goalNotification.getNotifTimeInMillis()));

@@ -179,6 +179,8 @@ public class Goals_Activity extends AppCompatActivity implements View.OnClickLis
             // that name.
             if (getIntent().getExtras().getBoolean("isNewGoal")) {
                 _GlobalClassHolder.buildNewGoalCongratsAlert(this, getIntent().getExtras().getString("goalName"));
+                // Archive and move back restart this screen with its own intent: no new goal then.
+                getIntent().removeExtra("isNewGoal");
             }
         }
 

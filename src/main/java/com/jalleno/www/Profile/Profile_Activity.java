@@ -233,6 +233,7 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
                         friendsAddFriendDropDownIV.setVisibility(View.VISIBLE);
 
                         createFriendsAddFriendListener(friendsAddFriendHolderLL,"friends");
+                        privateTV.setVisibility(View.GONE);
 
                         // CREATE LIST OF GOALS -------------------------------------------------------------------------------------------------------
                         Goals_Activity.createListOfGoals(Profile_Activity.this, userID, goalsRV, globalVariable.getCurrentUserUid());

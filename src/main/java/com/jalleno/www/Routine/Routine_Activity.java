@@ -361,7 +361,7 @@ public class Routine_Activity extends AppCompatActivity {
         radarChart = radarChartView.findViewById(R.id.radarChart);
         radarChart.getDescription().setEnabled(false);
         radarChart.setWebLineWidth(1f);
-        radarChart.setWebColor(R.color.lightOrange);
+        radarChart.setWebColor(getResources().getColor(R.color.lightOrange));
         radarChart.setWebLineWidthInner(1f);
         radarChart.setWebColorInner(Color.LTGRAY);
         radarChart.setWebAlpha(100);
@@ -551,8 +551,8 @@ public class Routine_Activity extends AppCompatActivity {
             for (int j = 0; j < goalRoutineMap.size(); j++) {
                 if (goalInfoMap.get(i).getGoalId().equals(goalRoutineMap.get(j).getGoalId())) {
                     // Accumulates minutes despite the variable name. Each routine adds end minus
-                    // start, converted from milliseconds.
-                    goalTotalRoutineHours += TimeUnit.MILLISECONDS.toMinutes(goalRoutineMap.get(j).getEndTime() - goalRoutineMap.get(j).getStartTime());
+                    // start, converted from milliseconds, plus a day when it ends on the next day.
+                    goalTotalRoutineHours += TimeUnit.MILLISECONDS.toMinutes(goalRoutineMap.get(j).getEndTime() - goalRoutineMap.get(j).getStartTime() + (Boolean.TRUE.equals(goalRoutineMap.get(j).getEndTimeNextDay()) ? TimeUnit.DAYS.toMillis(1) : 0));
                 }
             }
             // Total minutes are truncated to whole hours. For example, 90 + 45 = 135 minutes plots

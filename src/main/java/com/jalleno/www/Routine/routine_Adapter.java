@@ -284,6 +284,8 @@ public class routine_Adapter extends BaseAdapter {
 		holder.moreBtn.setTag(holder.endTimeTV.getId(), goalRoutineMap.get(position).getWeekDay());
 		// Reads startTimeCal as last set by getView.
 		holder.moreBtn.setTag(holder.startTimeTV.getId(), startTimeCal.getTimeInMillis());
+		// This row's goal, kept for the clone; the field changes with every later getView.
+		final int rowGoalInfoPosition = correctGoalInfoPosition;
 		holder.moreBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -387,7 +389,7 @@ public class routine_Adapter extends BaseAdapter {
 								context.startActivity(taskEditIntent);
 								break;
 							case R.id.cloneItem:
-								cloneClicked(parent, position);
+								cloneClicked(parent, position, rowGoalInfoPosition);
 								break;
 						} //endswitch
 						return true;
@@ -398,7 +400,7 @@ public class routine_Adapter extends BaseAdapter {
 	}
 //enddef
 
-	private void cloneClicked(ViewGroup parent, final int position) {
+	private void cloneClicked(ViewGroup parent, final int position, final int rowGoalInfoPosition) {
 		//clone this routine, and its notifications, to each checked week day
 		View cloneAlertDialogView = LayoutInflater.from(context).inflate(R.layout.routine_clone_template, parent, false);
 		LinearLayout mondayLL = (LinearLayout) cloneAlertDialogView.findViewById(R.id.mondayLL);
@@ -524,7 +526,7 @@ public class routine_Adapter extends BaseAdapter {
 									//commit changes to db
 									notificationDB.child(goalNotification.getNotificationId()).setValue(goalNotification);
 									//3 then run alarm for this notification
-									RoutineNew_Activity.phoneScheduleRepeatingAlarm(context, goalNotification, currentUserUid, goalInfoMap.get(correctGoalInfoPosition));
+									RoutineNew_Activity.phoneScheduleRepeatingAlarm(context, goalNotification, currentUserUid, goalInfoMap.get(rowGoalInfoPosition));
 								} //endif notification belongs to routime
 							} //end loop through notifications for
 						}//end notification update db

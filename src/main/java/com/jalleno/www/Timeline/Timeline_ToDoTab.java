@@ -206,6 +206,8 @@ public class Timeline_ToDoTab extends Fragment {
 
                 _GlobalClassHolder.MidnightMaker(beginningOfThisWeekCal);
 
+                // Weeks start on Monday whatever the locale, or a Sunday would belong to the next week.
+                beginningOfThisWeekCal.setFirstDayOfWeek(Calendar.MONDAY);
                 beginningOfThisWeekCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 beginningOfNextWeekCal.setTimeInMillis(beginningOfThisWeekCal.getTimeInMillis());
                 endOfNextWeekCal.setTimeInMillis(beginningOfThisWeekCal.getTimeInMillis());
@@ -213,16 +215,17 @@ public class Timeline_ToDoTab extends Fragment {
 
                 // These bounds go to the adapter and to the header checks in
                 // addRoutineDayToGoalRoutineMap, which match a day's millis exactly.
-                beginningOfNextWeekCal.add(Calendar.DAY_OF_YEAR, 8);
-                endOfNextWeekCal.add(Calendar.DAY_OF_YEAR, 15);
+                beginningOfNextWeekCal.add(Calendar.DAY_OF_YEAR, 7);
+                endOfNextWeekCal.add(Calendar.DAY_OF_YEAR, 14);
                 beginningOfLastWeekCal.add(Calendar.DAY_OF_YEAR, -7);
                 //these 3 cals are derived from beginningOfThisWeekCal and are used for the this, next and last week headers
 
-                //the list is built over 22 iterations, starting from the Monday of the week before the focus date
+                //the list is built over 23 iterations, starting from the Monday of the week before the focus date
                 Calendar lastWeekCal = Calendar.getInstance();
                 _GlobalClassHolder.MidnightMaker(lastWeekCal);//lastWeekCal is set by focusDateCal because if time is focused by calendar, it must start from there
                 // Overwrites the time just set, so its normalization comes from focusDateCal.
                 lastWeekCal.setTimeInMillis(focusDateCal.getTimeInMillis());
+                lastWeekCal.setFirstDayOfWeek(Calendar.MONDAY);
                 lastWeekCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 // Monday of the week before the focus week.
                 lastWeekCal.add(Calendar.DAY_OF_YEAR, -7);
@@ -233,9 +236,9 @@ public class Timeline_ToDoTab extends Fragment {
                 int weekDayInt = _GlobalClassHolder.convertWeekDayStringToInt(activity, weekDayString);
 
                 int listViewPositionInt = 0;
-                // If Monday converts to 0, iterations 7 and 15 only reset the counter, so 20 days
-                // are built: Monday of last week through Saturday of next week.
-                for (int k = 0; k < 22; k++) {
+                // If Monday converts to 0, iterations 7 and 15 only reset the counter, so 21 days
+                // are built: Monday of last week through Sunday of next week.
+                for (int k = 0; k < 23; k++) {
                     String dueTimeForOverWeekList = "";
 
                     //staticStartDateLong is set only if a date is chosen

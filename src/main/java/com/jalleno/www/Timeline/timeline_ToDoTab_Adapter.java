@@ -75,8 +75,8 @@ public class timeline_ToDoTab_Adapter extends RecyclerView.Adapter<timeline_ToDo
     private long endOfNextWeekInMillis;
 
     /**
-     * Shared by every row and dialog. Each bind and each click reassigns it, and the dialogs and
-     * the save callbacks read it later.
+     * Shared by every row and dialog. Each bind and each click reassigns it, so the task dialog,
+     * its save and the progress dialog set it again from their own row before reading it.
      */
     Integer correctGoalInfoPosition = 0;
 
@@ -380,6 +380,9 @@ public class timeline_ToDoTab_Adapter extends RecyclerView.Adapter<timeline_ToDo
      */
     private void editOrNewTaskCheck(int tempPosition, Long dateLongFromWidget) {
         correctGoalInfoPosition = findCorrectGoalInfoPosition(tempPosition);
+        // A new task starts with no status and no earlier progress.
+        originalTaskProgVal = 0.0;
+        taskDoneFailed = null;
 
         // a date passed from the widget wins over the row's own date
         if (dateLongFromWidget != null)  {
@@ -431,6 +434,7 @@ public class timeline_ToDoTab_Adapter extends RecyclerView.Adapter<timeline_ToDo
      * day's goal progress, then the goal total, and only then closes the dialog.
      */
     private void showTaskDialog(int tempPosition, MyTask myTask, Boolean newTaskBool) {
+        correctGoalInfoPosition = findCorrectGoalInfoPosition(tempPosition);
         Calendar dateCal = Calendar.getInstance();
         dateCal.setTimeInMillis(correctDateInMillisLong);
 
@@ -510,6 +514,7 @@ public class timeline_ToDoTab_Adapter extends RecyclerView.Adapter<timeline_ToDo
                     // The dialog stays open until the goal total has been written, and the button
                     // shows the wait text until then.
                     saveBtn.setText(activity.getString(R.string.Please_wait));
+                    correctGoalInfoPosition = findCorrectGoalInfoPosition(tempPosition);
                     // After these two rewrites, "2,5" parses as 2.5. Text that is still not a
                     // number makes parseDouble throw NumberFormatException.
                     progValET.setText(_GlobalClassHolder.arabicToDecimal(progValET.getText().toString()));
@@ -574,7 +579,7 @@ public class timeline_ToDoTab_Adapter extends RecyclerView.Adapter<timeline_ToDo
 
                             Toast.makeText(activity, activity.getString(R.string.Task_saved_in_Goal_Statistic), Toast.LENGTH_LONG).show();
                             taskDialogShow.dismiss();
-
+                            correctGoalInfoPosition = findCorrectGoalInfoPosition(tempPosition);
 
                             progressPercentDoneDialog(Double.parseDouble(progValET.getText().toString()), totalProgInitialValueDouble, totalProgFinalValueDouble);
 

@@ -14,6 +14,7 @@ import android.widget.RemoteViewsService;
 import com.facebook.FacebookSdk;
 import com.jalleno.www.Alarm.AlarmReceiver;
 import com.jalleno.www.GetStarted.GetStarted_Activity;
+import com.jalleno.www.Goals_Add.GoalsAdd_Activity;
 import com.jalleno.www.R;
 import com.jalleno.www.Shared.FirebaseUtils;
 import com.jalleno.www.Shared.GoalInfo;
@@ -77,6 +78,8 @@ class Widget_ListView_RemoteViewsFactory implements RemoteViewsService.RemoteVie
     @Override
     public void onCreate() {
         globalVariable = (_GlobalClass) FacebookSdk.getApplicationContext();
+        // A new factory holds no data yet, so its first onDataSetChanged must fetch.
+        isUpdatedDataFetchedFromFirebase = false;
     }
 
 
@@ -137,7 +140,8 @@ class Widget_ListView_RemoteViewsFactory implements RemoteViewsService.RemoteVie
 
         // set image
         int imageResourceId = context.getResources().getIdentifier(goalInfoMap.get(correctGoalInfoPosition).getGoalImage(), "drawable", context.getPackageName());
-        Bitmap imageBitmap = BitmapFactory.decodeResource(context.getResources(), imageResourceId);
+        // 0 means goalImage is no drawable name but an uploaded image encoded as a string.
+        Bitmap imageBitmap = imageResourceId != 0 ? BitmapFactory.decodeResource(context.getResources(), imageResourceId) : GoalsAdd_Activity.StringToBitMap(goalInfoMap.get(correctGoalInfoPosition).getGoalImage());
         rv.setImageViewBitmap(R.id.goalImageIV, AlarmReceiver.getCircleBitmap(imageBitmap));
 
         Calendar currentDate = Calendar.getInstance();
@@ -169,9 +173,9 @@ class Widget_ListView_RemoteViewsFactory implements RemoteViewsService.RemoteVie
                     rv.setTextViewText(R.id.taskNameTV, tasksMap.get(tasksPosition).getTaskComment());
 
                     // A failedDone value matching neither string keeps the unchecked icon.
-                    if (tasksMap.get(tasksPosition).getFailedDone().equals(context.getString(R.string.failed))) {
+                    if (tasksMap.get(tasksPosition).getFailedDone().equals(context.getString(R.string.failed_no_translate))) {
                         rv.setImageViewResource(R.id.taskDoneIV, R.drawable.ic_cross_dusk);
-                    } else if (tasksMap.get(tasksPosition).getFailedDone().equals(context.getString(R.string.done))) {
+                    } else if (tasksMap.get(tasksPosition).getFailedDone().equals(context.getString(R.string.done_no_translate))) {
                         rv.setImageViewResource(R.id.taskDoneIV, R.drawable.ic_checked_dusk);
                     }
 

@@ -212,7 +212,7 @@ public class Start_Activity extends Activity {
     @Override
     protected void onDestroy() {
         // A finished launch screen must not route again on a later sign-in.
-        //TMP FirebaseAuth.getInstance().removeAuthStateListener(authStateListener);
+        FirebaseAuth.getInstance().removeAuthStateListener(authStateListener);
         super.onDestroy();
     }
 

@@ -1,12 +1,14 @@
 package com.jalleno.www.others;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -75,6 +77,9 @@ public class _MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // A push can come before any alarm has created the channel, so it is created here as well.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notificationManager.createNotificationChannel(new NotificationChannel(channelName, "Channel human readable title", NotificationManager.IMPORTANCE_HIGH));
         Random rand = new Random();
         // A random id in 0..1999 keeps new notifications from replacing earlier ones, except when
         // two ids happen to match.

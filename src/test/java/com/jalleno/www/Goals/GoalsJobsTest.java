@@ -1,16 +1,19 @@
 package com.jalleno.www.Goals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.jalleno.www.AppHost;
 import com.jalleno.www.Goals_Add.GoalsAdd_Activity;
 import com.jalleno.www.Shared.GoalInfo;
 
 import org.junit.Test;
 
+import java.util.List;
 import java.util.Map;
 
 /** One run per job of the goals screens, as a user goes through them. */
@@ -18,12 +21,11 @@ public class GoalsJobsTest extends GoalsTestBase {
 
     @Test
     public void goalsTabListsGoalsAndArchiveTabTheArchivedOnes() {
-        GoalInfo swim = goal("g2", "Swim", 5, 5.0, null);
+        archived.add(goal("g2", "Swim", 5, 5.0, null));
         goalsScreen(false, goal("g1", "Walk", 10, 3.0, null));
-        ref("archive/goalInfo/g2").setValue(swim);
-        assertTrue(texts("goalsRV").containsAll(java.util.List.of("Walk", "3.00", "times", "10 times")));
+        assertTrue(texts("goalsRV").containsAll(List.of("Walk", "3.00", "times", "10 times")));
         tab(1);
-        assertTrue(texts("archiveGoalsRV").containsAll(java.util.List.of("Swim", "Archived")));
+        assertTrue(texts("archiveGoalsRV").containsAll(List.of("Swim", "Archived")));
     }
 
     @Test
@@ -34,10 +36,12 @@ public class GoalsJobsTest extends GoalsTestBase {
         host.row("predefinedGoalGV", 0, null);
         host.row("categoryChildrenLV", 3, null); // the "Create Custom Goal" footer
         host.click("saveIV");
-        assertTrue(AppHost_texts().contains("Please choose goal name"));
+        assertTrue(screenTexts().contains("Please choose goal name"));
         assertNull(read("goals/goalInfo"));
         host.type("goalNameET", "Read");
         host.click("goalTargetSwch");
+        host.click("saveIV");
+        assertTrue(screenTexts().contains("Please choose Goal Target"));
         host.click("goalTargetTV");
         host.type("goalTargetDialogET", "10");
         host.dialogButton("positive");
@@ -56,9 +60,15 @@ public class GoalsJobsTest extends GoalsTestBase {
         Map<?, ?> goals = (Map<?, ?>) read("goals/goalInfo");
         Map<?, ?> saved = (Map<?, ?>) goals.values().iterator().next();
         assertEquals(1, goals.size());
-        assertEquals("Read|10|minutes|funny_cartoon_2_diet|0.0|" + TODAY + "|" + TODAY, saved.get("goalName") + "|" + saved.get("goalTargetInt") + "|"
+        assertEquals("Read|10|minutes|funny_cartoon_2_diet|0|" + TODAY + "|" + TODAY, saved.get("goalName") + "|" + saved.get("goalTargetInt") + "|"
                 + saved.get("goalUnit") + "|" + saved.get("goalImage") + "|" + saved.get("goalTotProgressDouble") + "|" + saved.get("startDate") + "|" + saved.get("endDate"));
         assertEquals("0", read("goals/goalProgress/" + saved.get("goalId") + "/" + TODAY));
+        // Archiving restarts the screen with its intent: the congratulation stays with the new goal.
+        host.click("Btn2");
+        host.row("goalsRV", 0, "moreIB");
+        host.menu("archiveGoalItem");
+        host.dialogButton("positive");
+        assertFalse(host.screen().contains("Goal Created Congrats"));
     }
 
     @Test
@@ -124,11 +134,11 @@ public class GoalsJobsTest extends GoalsTestBase {
     public void archiveTabMovesGoalsBackAndDeletesThem() {
         GoalInfo done = goal("g1", "Walk", 10, 10.0, null);
         done.setGoalAccomplished(true);
+        archived.add(done);
+        archived.add(goal("g2", "Swim", 5, 0.0, null));
         goalsScreen(false);
-        ref("archive/goalInfo/g1").setValue(done);
-        ref("archive/goalInfo/g2").setValue(goal("g2", "Swim", 5, 0.0, null));
         tab(1);
-        assertTrue(texts("archiveGoalsRV").containsAll(java.util.List.of("Walk", "Accomplished", "Swim", "Archived")));
+        assertTrue(texts("archiveGoalsRV").containsAll(List.of("Walk", "Accomplished", "Swim", "Archived")));
         host.row("archiveGoalsRV", 0, "moveToGoalsBtn");
         host.dialogButton("positive");
         pass(1);
@@ -163,7 +173,7 @@ public class GoalsJobsTest extends GoalsTestBase {
         return ((TextView) host.view(view)).getText().toString();
     }
 
-    private java.util.List<String> AppHost_texts() {
-        return com.jalleno.www.AppHost.texts(host.top().getWindow().getDecorView());
+    private List<String> screenTexts() {
+        return AppHost.texts(host.top().getWindow().getDecorView());
     }
 }

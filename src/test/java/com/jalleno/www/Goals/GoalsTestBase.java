@@ -1,6 +1,9 @@
 package com.jalleno.www.Goals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -16,13 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /** Signs Ann in with the tutorials already seen, seeds her goals and opens the goals screen from the drawer. */
 abstract class GoalsTestBase extends AppTestBase {
     static final long DAY = 24 * 3600 * 1000L;
-    /** Midnight of NOW, the key of today's progress. */
+    /** Midnight of the day the app sees, the key of its progress for today. */
     static final long TODAY;
     static {
         // The app's classes read the machine's clock, not the host's NOW.
@@ -35,6 +39,8 @@ abstract class GoalsTestBase extends AppTestBase {
     }
     String uid;
     AppHost host;
+    /** Goals to seed in the archive before the screen opens. */
+    final List<GoalInfo> archived = new ArrayList<>();
 
     AppHost goalsScreen(boolean premium, GoalInfo... goals) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -44,6 +50,9 @@ abstract class GoalsTestBase extends AppTestBase {
         ref("premiumUser/isPremium").setValue(premium);
         for (GoalInfo goal : goals) {
             ref("goals/goalInfo/" + goal.getGoalId()).setValue(goal);
+        }
+        for (GoalInfo goal : archived) {
+            ref("archive/goalInfo/" + goal.getGoalId()).setValue(goal);
         }
         // The next launch reads the premium flag, as the app does at start.
         host = new AppHost(NOW);
@@ -87,8 +96,8 @@ abstract class GoalsTestBase extends AppTestBase {
     void tab(int position) {
         host.tab(position);
         pass(1);
-        android.view.View decor = host.top().getWindow().getDecorView();
-        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        View decor = host.top().getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         host.settle();
     }
 

@@ -1,7 +1,8 @@
 package com.jalleno.www.Profile;
 
+import static com.jalleno.www.others.Db.read;
+import static com.jalleno.www.others.Db.write;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,52 +23,31 @@ import com.jalleno.www.Friends.FriendSearchTest;
 import com.jalleno.www.Friends.Friends_Activity;
 import com.jalleno.www.GetStarted.GetStarted_Activity;
 import com.jalleno.www.GoalDetail.GoalDetail_Activity;
-import com.jalleno.www.Shared.FirebaseUtils;
 import com.jalleno.www.Shared.GoalInfo;
 import com.jalleno.www.Shared.PublicUserData;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AppTestBase {
 
-    /** Writes another user as their own sign-in would, with one goal. */
-    public static void seedUser(String uid, String first, String last, String email) {
+    /** Writes another user as their sign-in would, with one goal. */
+    public static void seedUser(AppHost host, String uid, String first, String last) {
         PublicUserData user = new PublicUserData();
         user.setUserID(uid);
         user.setUserFirstName(first);
         user.setUserLastName(last);
-        user.setUserEmail(email);
-        FirebaseUtils.getDatabase().getReference("publicUserData").child(uid).setValue(user);
-        FirebaseUtils.getDatabase().getReference("users").child(uid).child("userInfo").setValue(user);
-        FirebaseUtils.getDatabase().getReference("users").child(uid).child("goals/goalInfo/g1")
-                .setValue(new GoalInfo("g1", first + "'s marathon", "ic_goal_dusk", "km", false, 42, 5.0, null, NOW, null));
-    }
-
-    public static void set(String path, Object value) {
-        FirebaseUtils.getDatabase().getReference(path).setValue(value);
-    }
-
-    public static Object read(AppHost host, String path) {
-        Object[] value = new Object[1];
-        FirebaseUtils.getDatabase().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
-
-            @Override
-            public void onCancelled(DatabaseError error) {}
-        });
-        host.settle();
-        return value[0];
+        user.setUserEmail(uid + "@example.com");
+        write(host, "publicUserData/" + uid, user);
+        write(host, "users/" + uid + "/userInfo", user);
+        write(host, "users/" + uid + "/goals/goalInfo/g1", new GoalInfo("g1", first + "'s marathon", "ic_goal_dusk", "km", false, 42, 5.0, null, NOW, null));
     }
 
     public static String uid() {
@@ -78,14 +58,18 @@ public class ProfileTest extends AppTestBase {
     public static void openOwnProfile(AppHost host) {
         host.open("drawer_layout");
         host.click("naviHeaderLL");
-        // Picasso hands its image over once time passes.
-        host.passTime(Duration.ofSeconds(1));
+        // Picasso decodes on its own threads and hands the image over once time passes.
+        for (int i = 0; i < 10 && ((ImageView) host.view("profileImageIV")).getDrawable() == null; i++) {
+            host.passTime(Duration.ofMillis(300));
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        }
     }
 
     @Test
     public void ownProfileShowsPhotoAndGoalsAndEditsName() {
         AppHost host = signedIn("ann@example.com");
-        seedUser(uid(), "Ann", "", "ann@example.com");
+        host.dialogButton("negative");
+        seedUser(host, uid(), "Ann", "");
         Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -93,8 +77,7 @@ public class ProfileTest extends AppTestBase {
         FirebaseStorage.getInstance().getReference().child("profileImages/" + uid() + ".jpg").putBytes(png.toByteArray());
 
         openOwnProfile(host);
-        List<String> texts = AppHost.texts(host.view("goalsRV").getRootView());
-        assertTrue(texts.toString(), texts.contains("My Profile") && texts.contains("Ann's marathon"));
+        assertTrue(host.screen().contains("Ann | My Profile | Ann's marathon | 5.00 | km"));
         Bitmap shown = ((BitmapDrawable) ((ImageView) host.view("profileImageIV")).getDrawable()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 
@@ -103,7 +86,7 @@ public class ProfileTest extends AppTestBase {
         host.type("firstNameET", "Annie");
         host.type("lastNameET", "Lee");
         host.dialogButton("positive");
-        assertEquals("Annie Lee", host.top() instanceof Profile_Activity ? ((android.widget.TextView) host.view("userNameTV")).getText().toString() : null);
+        assertTrue(host.screen().contains("Annie Lee | My Profile"));
         assertEquals("Annie Lee", read(host, "users/" + uid() + "/userInfo/displayName"));
         assertEquals("Lee", read(host, "publicUserData/" + uid() + "/userLastName"));
     }
@@ -111,17 +94,17 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void signOutCancelsAlarmsAndReturnsToGetStarted() {
         AppHost host = signedIn("ann@example.com");
-        set("users/" + uid() + "/goals/notification/n1", Map.of("notificationId", "n1", "notificationUniqueId", 77L));
-        AlarmManager alarms = (AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE);
-        alarms.set(AlarmManager.RTC_WAKEUP, NOW + 3600_000, PendingIntent.getBroadcast(host.app, 77,
-                new Intent(host.app, AlarmReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT));
+        host.dialogButton("negative");
+        write(host, "users/" + uid() + "/goals/notification/n1", Map.of("notificationId", "n1", "notificationUniqueId", 77L));
+        PendingIntent alarm = PendingIntent.getBroadcast(host.app, 77, new Intent(host.app, AlarmReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT);
+        ((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, NOW + 3600_000, alarm);
 
         openOwnProfile(host);
         host.click("moreIV");
         host.menu("signOutItem");
         host.passTime(Duration.ofSeconds(1));
-        System.out.println(host.screen());
-        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        // A cancelled PendingIntent takes its alarm with it.
+        assertTrue(shadowOf(alarm).isCanceled());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(GetStarted_Activity.class, host.top().getClass());
     }
@@ -129,34 +112,32 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void anotherProfileFollowsFriendshipBothWays() {
         AppHost host = signedIn("ann@example.com");
+        host.dialogButton("negative");
         String ann = uid();
-        seedUser("bob", "Bob", "Stone", "bob@example.com");
+        seedUser(host, "bob", "Bob", "Stone");
         FriendSearchTest.search(host, "bob");
-        host.row("friendsRecycleView", 0, null);
-        System.out.println(host.screen());
+        host.row("friendsRecycleView", 0, "friendAddMainHolderLL");
         assertTrue(host.screen().contains("Bob Stone | Add Friend | Message | Goals are visible to friends only\n"));
 
         host.click("friendsAddFriendHolderLL");
         assertEquals(true, read(host, "friendships/bob/" + ann));
         host.click("friendsAddFriendHolderLL");
-        System.out.println(host.screen());
-        assertTrue(host.screen().contains("Bob Stone | Request sent | Message | Goals are visible to friends only\n"));
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("Bob Stone | Request sent | Message | Goals are visible to friends only\n"));
+        assertTrue(screen, screen.contains("toast: Friend request sent Please wait"));
 
-        // Bob confirms on his device: the open profile follows.
-        set("friendships/" + ann + "/bob", false);
-        set("friendships/bob/" + ann, false);
-        host.settle();
-        System.out.println(host.screen());
-        assertTrue(host.screen().contains("Bob Stone | Friends | Message | Bob's marathon"));
-        host.row("goalsRV", 0, null);
+        // Bob confirms on his device: the open profile follows and shows his goals.
+        write(host, "friendships/" + ann + "/bob", false);
+        write(host, "friendships/bob/" + ann, false);
+        assertTrue(host.screen().contains("Bob Stone | Friends | Message | Bob's marathon | 5.00 | km | Target: | 42 km | ▼ | Tap to log progress\n"));
+        host.row("goalsRV", 0, "topHolderRL");
         assertEquals(GoalDetail_Activity.class, host.top().getClass());
+        host.click("Btn2");
         host.back();
-        System.out.println(host.screen());
 
         host.click("friendsAddFriendHolderLL");
         host.menu("unfriendItem");
         host.dialogButton("positive");
-        System.out.println(host.screen());
         assertNull(read(host, "friendships/bob"));
         assertNull(read(host, "friendships/" + ann));
         assertEquals(Friends_Activity.class, host.top().getClass());

@@ -1,0 +1,52 @@
+package com.jalleno.www.Alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.jalleno.www.GetStarted.GetStarted_Activity;
+import com.jalleno.www.Timeline.PlannerTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+import java.util.List;
+
+public class ReminderTest extends PlannerTestBase {
+
+    @Test
+    public void savedReminderIsRescheduledAtBootPostedOnTheChannelAndCancelledAtSignOut() {
+        start(true);
+        // A weekly reminder for today's weekday, first saved a week ago, whose time came two minutes ago.
+        long due = (System.currentTimeMillis() / 60000 - 2) * 60000;
+        reminder("n1", "r1", "g1", 21, due - 7 * DAY, "Morning run (08:00)");
+        host.boot();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        // Today's time is still within the 5 minutes allowed, so the next time is today's, not next week's.
+        assertEquals(due / 1000, alarm.getTriggerAtMs() / 1000);
+
+        host.passWallTime(Duration.ofMinutes(1));
+        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(List.of("MyChannelId_01", "Run", "Morning run (08:00)"), List.of(shown.getChannelId(),
+                shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString(), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+        assertEquals("MyChannelId_01", notifications.getNotificationChannel("MyChannelId_01").getId());
+        // The alarm repeats daily; the stored time decides on which days it shows.
+        assertEquals(alarm.getTriggerAtMs() + DAY, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+
+        host.open("drawer_layout");
+        host.click("naviHeaderLL");
+        host.click("moreIV");
+        host.menu("signOutItem");
+        host.passTime(Duration.ofSeconds(1));
+        assertTrue(shadowOf(alarms.peekNextScheduledAlarm().operation).isCanceled());
+        assertEquals(GetStarted_Activity.class, host.top().getClass());
+    }
+}
