@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -91,13 +92,14 @@ public class AppHost {
         answerOutside(null);
     }
 
-    /** Sets the clock to the given wall time, creates the manifest's providers and starts the launcher. */
+    /** Sets the framework's clock to the given wall time, creates the manifest's providers and starts the launcher. */
     public AppHost(long nowMillis) {
         app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         // Each host is a new app process: the Facebook SDK's static state must not outlive the last one.
         ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", null);
         ((AtomicBoolean) ReflectionHelpers.getStaticField(FacebookSdk.class, "sdkInitialized")).set(false);
-        ShadowSystemClock.advanceBy(Duration.ofMillis(nowMillis - System.currentTimeMillis()));
+        // The framework's clock starts near 1970; the app's own classes read the machine's clock.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(nowMillis - SystemClock.uptimeMillis()));
         try {
             ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -245,13 +247,25 @@ public class AppHost {
 
     // ---- finding views ----
 
+    /** The dialogs shown over the top activity, the newest first: those of activities below it are hidden by it. */
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && dialog.getWindow() != null && context == top()) {
+                shown.add(0, dialog);
+            }
+        }
+        return shown;
+    }
+
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
-                roots.add(dialogs.get(i).getWindow().getDecorView());
-            }
+        for (Dialog dialog : dialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
         }
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
@@ -384,12 +398,7 @@ public class AppHost {
     public void dialogButton(String which) {
         int button = which.startsWith("pos") ? Dialog.BUTTON_POSITIVE
                 : which.startsWith("neg") ? Dialog.BUTTON_NEGATIVE : Dialog.BUTTON_NEUTRAL;
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog dialog = dialogs.get(i);
-            if (!dialog.isShowing()) {
-                continue;
-            }
+        for (Dialog dialog : dialogs()) {
             View buttonView = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(button)
                     : dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(button) : null;
             if (buttonView != null) {
@@ -401,10 +410,14 @@ public class AppHost {
         throw new IllegalStateException("no shown dialog with a " + which + " button");
     }
 
-    /** Selects tab {@code position} of the first shown TabLayout. */
+    /** Selects tab {@code position} of the first shown TabLayout; a drawing pass, as the display makes, runs the pager's scroll to its end. */
     public void tab(int position) {
         TabLayout tabs = findTabs(top().getWindow().getDecorView());
         tabs.getTabAt(position).select();
+        layout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = top().getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         settle();
     }
 
@@ -424,34 +437,26 @@ public class AppHost {
     }
 
     public void back() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                dialogs.get(i).onBackPressed();
-                settle();
-                return;
-            }
+        if (!dialogs().isEmpty()) {
+            dialogs().get(0).onBackPressed();
+            settle();
+            return;
         }
         top().onBackPressed();
         settle();
     }
 
-    /** Lets time pass; alarms that fall due meanwhile fire. */
+    /**
+     * Lets time pass; alarms that fall due meanwhile fire. Under the host, the framework's wall clock,
+     * elapsed time and uptime are one clock, so a trigger time of any alarm type compares with it.
+     */
     public void passTime(Duration duration) {
         long end = SystemClock.uptimeMillis() + duration.toMillis();
-        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager alarms = shadowOf(alarmManager);
-        while (true) {
-            ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
-            long due = next == null ? Long.MAX_VALUE : next.getTriggerAtMs();
-            if (next != null && (next.getType() == AlarmManager.ELAPSED_REALTIME || next.getType() == AlarmManager.ELAPSED_REALTIME_WAKEUP)) {
-                due = due - SystemClock.elapsedRealtime() + System.currentTimeMillis();
-            }
-            if (due > end) {
-                break;
-            }
-            if (due > System.currentTimeMillis()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(due - System.currentTimeMillis()));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm next;
+        while ((next = alarms.peekNextScheduledAlarm()) != null && next.getTriggerAtMs() <= end) {
+            if (next.getTriggerAtMs() > SystemClock.uptimeMillis()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(next.getTriggerAtMs() - SystemClock.uptimeMillis()));
             }
             alarms.fireAlarm(next);
             notes.add("[alarm fired]");
@@ -610,10 +615,8 @@ public class AppHost {
         if (top() != null) {
             out.append("   ").append(String.join(" | ", texts(top().getWindow().getDecorView()))).append('\n');
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
-                out.append("   dialog: ").append(String.join(" | ", texts(dialog.getWindow().getDecorView()))).append('\n');
-            }
+        for (Dialog dialog : dialogs()) {
+            out.append("   dialog: ").append(String.join(" | ", texts(dialog.getWindow().getDecorView()))).append('\n');
         }
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         if (popup != null && shadowOf(popup).isShowing()) {

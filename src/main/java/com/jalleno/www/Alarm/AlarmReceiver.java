@@ -66,8 +66,9 @@ public class AlarmReceiver extends BroadcastReceiver {
     Intent intent;
 
     /**
-     * Moves a time older than five minutes ago to the next date with the same weekday, keeping its
-     * hour, minute and second. For example, if now is Wednesday 10:00 and the stored time is last
+     * Moves a time older than five minutes ago to the next date with the same weekday (today while
+     * that time is at most five minutes past), keeping its hour, minute and second. For example,
+     * if now is Wednesday 10:00 and the stored time is last
      * Monday 08:30, the result is next Monday 08:30. Milliseconds stay those of the current time.
      */
     public static Long ifNotifTimeBeforeTodayUpdateToNextWeek(Long notifTimeInMillis) {
@@ -82,11 +83,14 @@ public class AlarmReceiver extends BroadcastReceiver {
             Calendar oldCal = Calendar.getInstance();
             oldCal.setTimeInMillis(notifTimeInMillis);
 
-            // On the same weekday the result is always seven days ahead, even when the time of day
-            // is still later today. For example, at Monday 07:00 a stored last Monday 08:30
-            // becomes next Monday 08:30.
+            newCal.set(Calendar.HOUR_OF_DAY, oldCal.get(Calendar.HOUR_OF_DAY));
+            newCal.set(Calendar.MINUTE, oldCal.get(Calendar.MINUTE));
+            newCal.set(Calendar.SECOND, oldCal.get(Calendar.SECOND));
+            // On the same weekday the result is seven days ahead only once today's time of day is
+            // more than 5 minutes past. For example, at Monday 07:00 a stored last Monday 08:30
+            // becomes this Monday 08:30, at Monday 09:00 next Monday 08:30.
             if(Objects.equals(newCal.get(Calendar.DAY_OF_WEEK), oldCal.get(Calendar.DAY_OF_WEEK))) {
-                newCal.add(Calendar.DAY_OF_YEAR, 7);
+                if (newCal.getTimeInMillis() < timeNowCal.getTimeInMillis()) newCal.add(Calendar.DAY_OF_YEAR, 7);
             } else {
                 // Advances at most six days, because the weekdays differ.
                 while (!Objects.equals(newCal.get(Calendar.DAY_OF_WEEK), oldCal.get(Calendar.DAY_OF_WEEK))) {
@@ -94,9 +98,6 @@ public class AlarmReceiver extends BroadcastReceiver {
                     Log.d("sj", "newCal changed " + newCal.get(Calendar.DAY_OF_WEEK));
                 }
             }
-            newCal.set(Calendar.HOUR_OF_DAY, oldCal.get(Calendar.HOUR_OF_DAY));
-            newCal.set(Calendar.MINUTE, oldCal.get(Calendar.MINUTE));
-            newCal.set(Calendar.SECOND, oldCal.get(Calendar.SECOND));
             notifTimeInMillis = newCal.getTimeInMillis();
         }
         return notifTimeInMillis;

@@ -1,7 +1,6 @@
 package com.jalleno.www.Alarm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -46,7 +45,7 @@ public class ReminderTest extends PlannerTestBase {
         host.click("moreIV");
         host.menu("signOutItem");
         host.passTime(Duration.ofSeconds(1));
-        assertTrue(shadowOf(alarms.peekNextScheduledAlarm().operation).isCanceled());
+        assertEquals(null, alarms.peekNextScheduledAlarm());
         assertEquals(GetStarted_Activity.class, host.top().getClass());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.jalleno.www.AppHost;
 import com.jalleno.www.AppTestBase;
 import com.jalleno.www.Timeline.Timeline_Activity;
-import com.jalleno.www.others.Db;
 
 import org.junit.Test;
 
@@ -23,14 +22,14 @@ public class FeedbackTest extends AppTestBase {
         host.menu("nav_feedback");
         host.click("sendFeedbackBtn");
         assertTrue(host.screen().contains("toast: Please write your feedback first"));
-        assertNull(Db.read(host, "userFeedbacksBackup"));
+        assertNull(read(host, "userFeedbacksBackup"));
 
         host.row("feedbackReasonSpinner", 1, null);
         host.type("feedbackET", "Dark mode please");
         host.click("sendFeedbackBtn");
         assertEquals(Timeline_Activity.class, host.top().getClass());
-        String uid = Db.user().substring("users/".length());
-        Map<?, ?> byReason = (Map<?, ?>) Db.read(host, "userFeedbacks/Feature Request/" + uid);
+        String uid = user().substring("users/".length());
+        Map<?, ?> byReason = (Map<?, ?>) read(host, "userFeedbacks/Feature Request/" + uid);
         Map<?, ?> sent = (Map<?, ?>) byReason.values().iterator().next();
         assertEquals("Dark mode please", sent.get("feedback"));
         assertEquals("ann@example.com", sent.get("userEmail"));
@@ -47,7 +46,7 @@ public class FeedbackTest extends AppTestBase {
             Map<String, Object> premiumUser = new HashMap<>();
             premiumUser.put("isPremium", flags[0]);
             premiumUser.put("isHonoredPremium", flags[1]);
-            Db.write(host, Db.user() + "/premiumUser", premiumUser);
+            write(host, user() + "/premiumUser", premiumUser);
             host = new AppHost(NOW);
             host.menu("nav_feedback");
             host.type("feedbackET", "hello");
@@ -57,7 +56,7 @@ public class FeedbackTest extends AppTestBase {
     }
 
     private static Map<?, ?> lastBackup(AppHost host) {
-        Map<?, ?> backup = (Map<?, ?>) Db.read(host, "userFeedbacksBackup/" + Db.user().substring("users/".length()));
+        Map<?, ?> backup = (Map<?, ?>) read(host, "userFeedbacksBackup/" + user().substring("users/".length()));
         return (Map<?, ?>) new TreeMap<>(backup).lastEntry().getValue();
     }
 }

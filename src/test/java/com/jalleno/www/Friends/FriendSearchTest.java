@@ -1,7 +1,5 @@
 package com.jalleno.www.Friends;
 
-import static com.jalleno.www.others.Db.read;
-import static com.jalleno.www.others.Db.write;
 import static com.jalleno.www.Profile.ProfileTest.seedUser;
 import static com.jalleno.www.Profile.ProfileTest.uid;
 import static org.junit.Assert.assertEquals;

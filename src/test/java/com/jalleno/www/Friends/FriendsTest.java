@@ -2,8 +2,6 @@ package com.jalleno.www.Friends;
 
 import static com.jalleno.www.Profile.ProfileTest.seedUser;
 import static com.jalleno.www.Profile.ProfileTest.uid;
-import static com.jalleno.www.others.Db.read;
-import static com.jalleno.www.others.Db.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.jalleno.www.AppHost;
 import com.jalleno.www.AppTestBase;
 import com.jalleno.www.SignInUp.SignInUp_Activity;
-import com.jalleno.www.others.Db;
 import com.jalleno.www.others._LocaleHelper;
 
 import org.junit.Test;
@@ -28,6 +27,6 @@ public class GetStartedTest extends AppTestBase {
         System.setProperty("app.account", "ann@example.com");
         host.answerOutside(null);
         assertTrue(host.screen().contains("Lista de tareas"));
-        assertEquals("Español", Db.read(host, Db.user() + "/settingInfo/language"));
+        assertEquals("Español", read(host, user() + "/settingInfo/language"));
     }
 }

@@ -64,7 +64,7 @@ public class GoalDetailActivityTest extends GoalTestBase {
         assertEquals(GoalDetail_Activity.class, host.top().getClass());
         assertTrue(screenTexts(host).contains("Swim"));
         assertFalse(host.view("collapsing_toolbar").findViewById(host.idOf("moreIV")).isShown());
-        tab(host, 1);
+        host.tab(1);
         host.row("tasksRV", 0, null);
         List<String> texts = screenTexts(host);
         assertTrue(texts.toString(), texts.contains("Bob's swim"));

@@ -18,7 +18,7 @@ import java.util.Set;
 public class GoalDetailTasksTabTest extends GoalTestBase {
 
     private static void deleteRow(AppHost host, int row) {
-        tab(host, 1);
+        host.tab(1);
         host.row("tasksRV", row, "taskMoreIV");
         host.menu("deleteTaskItem");
         host.dialogButton("positive");
@@ -33,7 +33,7 @@ public class GoalDetailTasksTabTest extends GoalTestBase {
         task(uid(), "t1", "g1", 0, 2.0, "Morning run");
         task(uid(), "t2", "g2", 0, 5.0, "Novel");
         openGoal(host, 0);
-        tab(host, 1);
+        host.tab(1);
         host.row("tasksRV", 0, null);
 
         List<String> texts = screenTexts(host);

@@ -1,53 +1,30 @@
 package com.jalleno.www.GoalDetail;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.preference.PreferenceManager;
-import android.view.View;
-
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 import com.jalleno.www.AppHost;
 import com.jalleno.www.AppTestBase;
 import com.jalleno.www.Shared.FirebaseUtils;
 import com.jalleno.www.Shared.GoalInfo;
 import com.jalleno.www.Shared.MyTask;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /** Goals, progress and tasks seeded on the server, with days counted from today's midnight on the app's clock. */
 public abstract class GoalTestBase extends AppTestBase {
 
-    /** Signs in with the tutorials already seen, so no tutorial dialog covers the screens. */
+    /** Signs in with the tutorials already seen. */
     protected AppHost start() {
-        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("getStartedIntroTut", true).putBoolean("timeLineInfoTut", true).putBoolean("goalsInfoTut", true)
-                .putBoolean("goalDetailInfoTut", true).putBoolean("reportInfoTut", true).putBoolean("friendInfoTut", true).commit();
+        tutorialsSeen();
         return signedIn("ann@example.com");
     }
 
     protected static String uid() {
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
-    }
-
-    /** Midnight of today plus {@code offset} days. */
-    protected static long day(int offset) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        c.add(Calendar.DAY_OF_YEAR, offset);
-        return c.getTimeInMillis();
     }
 
     protected static DatabaseReference goals(String user) {
@@ -76,23 +53,6 @@ public abstract class GoalTestBase extends AppTestBase {
         goals(user).child("tasks").child(taskId).setValue(task);
     }
 
-    /** What the server holds at this reference. */
-    protected static Object read(AppHost host, DatabaseReference ref) {
-        Object[] value = new Object[1];
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        host.settle();
-        return value[0];
-    }
-
     /** The y values of one data set of the shown chart. */
     protected static List<Float> values(AppHost host, int dataSet) {
         List<Float> out = new ArrayList<>();
@@ -110,16 +70,6 @@ public abstract class GoalTestBase extends AppTestBase {
 
     protected static String text(AppHost host, String id) {
         return ((android.widget.TextView) host.view(id)).getText().toString();
-    }
-
-    /** Selects a tab; a drawing pass, as the display makes, runs the pager's scroll to its end. */
-    protected static void tab(AppHost host, int position) {
-        host.tab(position);
-        host.screen();
-        host.passTime(Duration.ofSeconds(1));
-        View decor = host.top().getWindow().getDecorView();
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        host.settle();
     }
 
     /** From the timeline: the Goals screen, then row {@code position}'s goal detail. */

@@ -1,7 +1,5 @@
 package com.jalleno.www.Profile;
 
-import static com.jalleno.www.others.Db.read;
-import static com.jalleno.www.others.Db.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

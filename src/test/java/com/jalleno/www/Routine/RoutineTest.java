@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-/** The planner opens on today's weekday; routines are seeded there (a tab switch would scroll the pages). */
+/** The planner opens on today's weekday, where the routines are seeded. */
 public class RoutineTest extends PlannerTestBase {
     final String today = weekDay(day(0)), tomorrow = weekDay(day(1));
 

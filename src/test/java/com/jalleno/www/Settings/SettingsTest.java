@@ -13,7 +13,6 @@ import com.jalleno.www.AppTestBase;
 import com.jalleno.www.GetStarted.GetStarted_Activity;
 import com.jalleno.www.Intro_Tutorial.IntroTutorial_Activity;
 import com.jalleno.www.R;
-import com.jalleno.www.others.Db;
 import com.jalleno.www.others._LocaleHelper;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(marked(host, "_12HourBtn"));
         host.click("_24HourBtn");
         assertTrue(marked(host, "_24HourBtn"));
-        assertEquals(true, Db.read(host, Db.user() + "/settingInfo/isTime24Hours"));
+        assertEquals(true, read(host, user() + "/settingInfo/isTime24Hours"));
         host = new AppHost(NOW);
         host.menu("nav_settings");
         assertTrue(marked(host, "_24HourBtn"));
@@ -47,7 +46,7 @@ public class SettingsTest extends AppTestBase {
         AppHost host = signedIn("ann@example.com");
         host.menu("nav_settings");
         host.row("languagePickSpinner", 1, null);
-        assertEquals("Español", Db.read(host, Db.user() + "/settingInfo/language"));
+        assertEquals("Español", read(host, user() + "/settingInfo/language"));
         assertEquals("es-ES", _LocaleHelper.getLanguage(host.app));
         assertTrue(host.screen().contains("Eliminar cuenta"));
         // The next launch reads the language back from settingInfo.
@@ -65,8 +64,8 @@ public class SettingsTest extends AppTestBase {
         host.dialogButton("positive");
         assertEquals(GetStarted_Activity.class, host.top().getClass());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertNull(Db.read(host, "users/" + uid));
-        assertNull(Db.read(host, "publicUserData/" + uid));
+        assertNull(read(host, "users/" + uid));
+        assertNull(read(host, "publicUserData/" + uid));
     }
 
     @Test

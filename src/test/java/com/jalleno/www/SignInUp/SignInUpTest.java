@@ -14,7 +14,6 @@ import com.jalleno.www.AppHost;
 import com.jalleno.www.AppTestBase;
 import com.jalleno.www.GetStarted.GetStarted_Activity;
 import com.jalleno.www.Timeline.Timeline_Activity;
-import com.jalleno.www.others.Db;
 import com.jalleno.www.others._MyFirebaseInstanceIDService;
 
 import org.junit.Test;
@@ -32,21 +31,21 @@ public class SignInUpTest extends AppTestBase {
         Robolectric.buildService(_MyFirebaseInstanceIDService.class).create().get().onNewToken("token");
         host.signIn("ann.lee@example.com");
         assertEquals(Timeline_Activity.class, host.top().getClass());
-        Map<?, ?> info = (Map<?, ?>) Db.read(host, Db.user() + "/userInfo");
+        Map<?, ?> info = (Map<?, ?>) read(host, user() + "/userInfo");
         assertEquals("Ann", info.get("userFirstName"));
         assertEquals("Lee", info.get("userLastName"));
         assertEquals("ann.lee@example.com", info.get("userEmail"));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        assertEquals("ann.lee@example.com", ((Map<?, ?>) Db.read(host, "publicUserData/" + uid)).get("userEmail"));
-        assertEquals(false, Db.read(host, Db.user() + "/settingInfo/isTime24Hours"));
-        assertNotNull(Db.read(host, Db.user() + "/notificationTokens"));
+        assertEquals("ann.lee@example.com", ((Map<?, ?>) read(host, "publicUserData/" + uid)).get("userEmail"));
+        assertEquals(false, read(host, user() + "/settingInfo/isTime24Hours"));
+        assertNotNull(read(host, user() + "/notificationTokens"));
     }
 
     @Test
     public void returningUserKeepsEditedNameAndSettings() {
         AppHost host = signedIn("ann.lee@example.com");
-        Db.write(host, Db.user() + "/userInfo/userFirstName", "Annie");
-        Db.write(host, Db.user() + "/settingInfo/isTime24Hours", true);
+        write(host, user() + "/userInfo/userFirstName", "Annie");
+        write(host, user() + "/settingInfo/isTime24Hours", true);
         host.open("drawer_layout");
         host.click("naviHeaderLL");
         host.click("moreIV");
@@ -54,8 +53,8 @@ public class SignInUpTest extends AppTestBase {
         assertEquals(GetStarted_Activity.class, host.top().getClass());
 
         host.signIn("ann.lee@example.com");
-        assertEquals("Annie", Db.read(host, Db.user() + "/userInfo/userFirstName"));
-        assertEquals(true, Db.read(host, Db.user() + "/settingInfo/isTime24Hours"));
+        assertEquals("Annie", read(host, user() + "/userInfo/userFirstName"));
+        assertEquals(true, read(host, user() + "/settingInfo/isTime24Hours"));
         host.open("drawer_layout");
         assertTrue(AppHost.texts(host.view("naviHeaderLL")).contains("Annie Lee"));
     }
@@ -84,6 +83,6 @@ public class SignInUpTest extends AppTestBase {
         ((SignInUp_Activity) host.top()).facebookCallback.onSuccess(new LoginResult(token, Set.of("email", "public_profile"), Set.of()));
         host.settle();
         assertEquals(Timeline_Activity.class, host.top().getClass());
-        assertEquals("bob@example.com", Db.read(host, Db.user() + "/userInfo/userEmail"));
+        assertEquals("bob@example.com", read(host, user() + "/userInfo/userEmail"));
     }
 }

@@ -116,6 +116,7 @@ public class TimelineTest extends PlannerTestBase {
         Calendar sunday = Calendar.getInstance();
         sunday.set(Calendar.DAY_OF_MONTH, 1);
         sunday.add(Calendar.DATE, 1 - sunday.get(Calendar.DAY_OF_WEEK) - 13);
+        host.tab(0);
         rows = timelineRows();
         assertEquals("Monday (" + shortDate(sunday.getTimeInMillis()) + ")", rows.stream().filter(r -> !r.endsWith("Week")).findFirst().get());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.jalleno.www.Timeline.Timeline_Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -23,6 +25,12 @@ public class WidgetTest extends PlannerTestBase {
     List<Object> row(View row) {
         return List.of(((TextView) row.findViewById(R.id.startTimeTV)).getText().toString(), ((TextView) row.findViewById(R.id.goalNameTV)).getText().toString(),
                 ((TextView) row.findViewById(R.id.taskNameTV)).getText().toString(), imageOf(row, R.id.taskDoneIV));
+    }
+
+    /** Draws a row as an item of the widget's list, where a row keeps its fill-in intent. */
+    View listRow(RemoteViews row) {
+        ReflectionHelpers.callInstanceMethod(row, "addFlags", ReflectionHelpers.ClassParameter.from(int.class, ReflectionHelpers.getStaticField(RemoteViews.class, "FLAG_WIDGET_IS_COLLECTION_CHILD")));
+        return row.apply(host.app, null);
     }
 
     @Test
@@ -44,12 +52,12 @@ public class WidgetTest extends PlannerTestBase {
         rows.onCreate();
         rows.onDataSetChanged();
         host.settle();
-        View run = rows.getViewAt(0).apply(host.app, null), read = rows.getViewAt(1).apply(host.app, null);
+        View run = listRow(rows.getViewAt(0)), read = listRow(rows.getViewAt(1));
         assertEquals(List.of("08:00", "Run", "Note t1", R.drawable.ic_checked_dusk), row(run));
         assertEquals(List.of("10:00", "Read", "Note t2", R.drawable.ic_cross_dusk), row(read));
 
         // A tap on a row opens the timeline with the row's intent filled in: its task's dialog shows.
-        Intent fillIn = (Intent) read.findViewById(R.id.mainRL).getTag(host.app.getResources().getIdentifier("fillInIntent", "id", "android"));
+        Intent fillIn = ReflectionHelpers.getField(read.findViewById(R.id.mainRL).getTag(host.app.getResources().getIdentifier("fillInIntent", "id", "android")), "mFillIntent");
         host.app.startActivity(new Intent(host.app, Timeline_Activity.class).putExtras(fillIn).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         host.settle();
         assertTrue(host.screen().contains("dialog: Note t2 | Done | Failed | 0.0 | pages | Cancel | Save"));

@@ -57,7 +57,7 @@ public class GlobalDialogsTest extends AppTestBase {
     public void maxGoalsDialogLeadsToPremium() {
         AppHost host = signedIn("ann@example.com");
         for (String id : new String[] {"g1", "g2", "g3"}) {
-            Db.write(host, Db.user() + "/goals/goalInfo/" + id, Map.of("goalId", id, "goalName", id, "goalImage", "ic_goal_dusk"));
+            write(host, user() + "/goals/goalInfo/" + id, Map.of("goalId", id, "goalName", id, "goalImage", "ic_goal_dusk"));
         }
         host.click("Btn2");
         host.back();

@@ -25,24 +25,24 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void launchRecomputesGoalTotalsOnce() {
         AppHost host = signedIn("ann@example.com");
-        String goals = Db.user() + "/goals/";
-        Db.write(host, goals + "goalInfo/g1", Map.of("goalId", "g1", "goalName", "Run", "goalTotProgressDouble", 0.0));
-        Db.write(host, goals + "goalInfo/g2", Map.of("goalId", "g2", "goalName", "Read", "goalTotProgressDouble", 7.0));
-        Db.write(host, goals + "goalProgress/g1", Map.of("1765000000000", "1", "1765086400000", "2,5"));
+        String goals = user() + "/goals/";
+        write(host, goals + "goalInfo/g1", Map.of("goalId", "g1", "goalName", "Run", "goalTotProgressDouble", 0.0));
+        write(host, goals + "goalInfo/g2", Map.of("goalId", "g2", "goalName", "Read", "goalTotProgressDouble", 7.0));
+        write(host, goals + "goalProgress/g1", Map.of("1765000000000", "1", "1765086400000", "2,5"));
         // An install from before the recompute existed.
         PreferenceManager.getDefaultSharedPreferences(host.app).edit().remove("onetimeGoalTotProgUpdate").commit();
 
         host = new AppHost(NOW);
         host.passTime(Duration.ofSeconds(1));
         assertEquals(Timeline_Activity.class, host.top().getClass());
-        assertEquals(3.5, Db.read(host, goals + "goalInfo/g1/goalTotProgressDouble"));
+        assertEquals(3.5, read(host, goals + "goalInfo/g1/goalTotProgressDouble"));
         // A goal without progress entries keeps its total.
-        assertEquals(7L, Db.read(host, goals + "goalInfo/g2/goalTotProgressDouble"));
+        assertEquals(7L, read(host, goals + "goalInfo/g2/goalTotProgressDouble"));
 
         // Later launches leave the totals alone.
-        Db.write(host, goals + "goalProgress/g1/1765172800000", "4");
+        write(host, goals + "goalProgress/g1/1765172800000", "4");
         host = new AppHost(NOW);
         assertEquals(Timeline_Activity.class, host.top().getClass());
-        assertEquals(3.5, Db.read(host, goals + "goalInfo/g1/goalTotProgressDouble"));
+        assertEquals(3.5, read(host, goals + "goalInfo/g1/goalTotProgressDouble"));
     }
 }

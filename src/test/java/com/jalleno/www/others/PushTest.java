@@ -53,6 +53,6 @@ public class PushTest extends AppTestBase {
         Robolectric.buildService(service).create().get().onNewToken("token");
 
         AppHost host = signedIn("ann@example.com");
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), Db.read(host, Db.user() + "/notificationTokens"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), read(host, user() + "/notificationTokens"));
     }
 }
