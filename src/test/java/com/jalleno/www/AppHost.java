@@ -7,6 +7,8 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
@@ -24,6 +26,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -82,6 +85,7 @@ public class AppHost {
     private int outsideRequestCode = -1;
     private Activity outsideCaller;
     private int toastsSeen;
+    private int notificationsSeen;
     private final List<String> notes = new ArrayList<>();
 
     /** Signs in through the app's own screens with the account that the sign-in stand-in hands back. */
@@ -111,6 +115,7 @@ public class AppHost {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        shareAlarmService();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
         settle();
     }
@@ -474,33 +479,21 @@ public class AppHost {
         passTime(Duration.ofSeconds(1));
     }
 
-    /** From now on every new activity uses the application's alarm service: a device keeps all alarms in one system service, Robolectric keeps one per context. */
-    public void shareAlarmService() {
+    /** Every activity uses the application's alarm service: a device keeps all alarms in one system service, Robolectric keeps one per context. */
+    private void shareAlarmService() {
         Object alarmManager = app.getSystemService(Context.ALARM_SERVICE);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityPreCreated(Activity activity, android.os.Bundle state) {
+            @Override public void onActivityPreCreated(Activity activity, Bundle state) {
                 ((org.robolectric.shadows.ShadowContextImpl) org.robolectric.shadow.api.Shadow.extract(activity.getBaseContext())).setSystemService(Context.ALARM_SERVICE, alarmManager);
             }
-            @Override public void onActivityCreated(Activity activity, android.os.Bundle state) { }
+            @Override public void onActivityCreated(Activity activity, Bundle state) { }
             @Override public void onActivityStarted(Activity activity) { }
             @Override public void onActivityResumed(Activity activity) { }
             @Override public void onActivityPaused(Activity activity) { }
             @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
             @Override public void onActivityDestroyed(Activity activity) { }
         });
-    }
-
-    /** Fires the wall-clock alarms set up to {@code duration} past the machine's clock, which the app reads (passTime counts uptime). */
-    public void passWallTime(Duration duration) {
-        long end = System.currentTimeMillis() + duration.toMillis();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm next;
-        while ((next = alarms.peekNextScheduledAlarm()) != null && next.getType() <= AlarmManager.RTC && next.getTriggerAtMs() <= end) {
-            alarms.fireAlarm(next);
-            notes.add("[alarm fired]");
-            settle();
-        }
     }
 
     public void boot() {
@@ -583,7 +576,7 @@ public class AppHost {
     }
 
     private static void collect(View view, List<String> out) {
-        if (!view.isShown() && view.getParent() != null || view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect())) {
+        if (view.getVisibility() != View.VISIBLE || view.isAttachedToWindow() && view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
@@ -629,6 +622,11 @@ public class AppHost {
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             out.append("   toast: ").append((String) ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text")).append('\n');
+        }
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (; notificationsSeen < posted.size(); notificationsSeen++) {
+            Bundle extras = posted.get(notificationsSeen).extras;
+            out.append("   notification: ").append(extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ").append(extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         for (String note : notes) {
             out.append("   ").append(note).append('\n');

@@ -44,7 +44,8 @@ public abstract class AppTestBase {
     protected static void tutorialsSeen() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("getStartedIntroTut", true).putBoolean("timeLineInfoTut", true).putBoolean("goalsInfoTut", true)
-                .putBoolean("goalDetailInfoTut", true).putBoolean("reportInfoTut", true).putBoolean("friendInfoTut", true).commit();
+                .putBoolean("goalDetailInfoTut", true).putBoolean("reportInfoTut", true).putBoolean("friendInfoTut", true)
+                .putBoolean("routineInfoTut", true).commit();
     }
 
     /** Midnight of today, on the app's clock, plus {@code offset} days. */

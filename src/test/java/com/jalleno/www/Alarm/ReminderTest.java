@@ -31,7 +31,7 @@ public class ReminderTest extends PlannerTestBase {
         // Today's time is still within the 5 minutes allowed, so the next time is today's, not next week's.
         assertEquals(due / 1000, alarm.getTriggerAtMs() / 1000);
 
-        host.passWallTime(Duration.ofMinutes(1));
+        host.passTime(Duration.ofMinutes(1));
         NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(List.of("MyChannelId_01", "Run", "Morning run (08:00)"), List.of(shown.getChannelId(),

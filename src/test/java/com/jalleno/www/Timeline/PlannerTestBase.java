@@ -1,15 +1,11 @@
 package com.jalleno.www.Timeline;
 
-import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 import com.jalleno.www.AppHost;
 import com.jalleno.www.AppTestBase;
 import com.jalleno.www.Shared.FirebaseUtils;
@@ -17,8 +13,6 @@ import com.jalleno.www.Shared.GoalInfo;
 import com.jalleno.www.Shared.GoalNotification;
 import com.jalleno.www.Shared.GoalRoutine;
 import com.jalleno.www.Shared.MyTask;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,17 +31,6 @@ public abstract class PlannerTestBase extends AppTestBase {
     protected AppHost host;
     protected String uid;
 
-    /** Midnight of today plus the given days. */
-    public static long day(int plusDays) {
-        Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        cal.add(Calendar.DATE, plusDays);
-        return cal.getTimeInMillis();
-    }
-
     public static String weekDay(long millis) {
         return new SimpleDateFormat("EEEE", Locale.US).format(millis);
     }
@@ -58,13 +41,11 @@ public abstract class PlannerTestBase extends AppTestBase {
     }
 
     protected AppHost start(boolean withGoals) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("getStartedIntroTut", true)
-                .putBoolean("timeLineInfoTut", true).putBoolean("routineInfoTut", true).putBoolean("goalDetailInfoTut", true).apply();
+        tutorialsSeen();
         // Statics outlive an app process here: the to-do tab starts at today, as in a new process.
         Timeline_ToDoTab.staticStartDateLong = null;
         Timeline_ToDoTab.focusTodayTimelineBool = null;
         host = signedIn("ann@example.com");
-        host.shareAlarmService();
         uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         if (withGoals) {
             seedGoals();
@@ -82,19 +63,7 @@ public abstract class PlannerTestBase extends AppTestBase {
     }
 
     protected Object read(String path) {
-        Object[] value = new Object[1];
-        ref(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        host.settle();
-        return value[0];
+        return read(host, ref(path));
     }
 
     /** A routine from start to end hour (an end before the start ends on the next day). */
