@@ -18,11 +18,13 @@ import java.util.Map;
 /**
  * The start command: runs the app from its launcher and plays the typed actions of the file named
  * by -Dapp.script (one a line, # starts a comment), printing the screen after each and saving it
- * as a PNG in -Dapp.out (target/screens by default). Actions:
+ * as a PNG in -Dapp.out (target/screens by default); -Dapp.activity=CLASS starts that manifest
+ * activity in place of the launcher. Actions:
  * <pre>
  * click ID | longclick ID | type ID TEXT | row LIST N [ID] | menu ID | open DRAWER | fab MENU
  * dialog positive|negative|neutral
- * tab N | back | result [URI] | wait MINUTES | boot | push KEY=VALUE KEY=VALUE... | widget | screen
+ * tab N | back | result [URI] | wait MINUTES | boot | push KEY=VALUE KEY=VALUE... | widget [N|ID]
+ * notification N | account EMAIL [NAME] | launch | data PATH | screen
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +37,9 @@ public class AppDriver {
         String script = System.getProperty("app.script", "");
         List<String> lines = script.isEmpty() ? List.of() : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8);
         File out = new File(System.getProperty("app.out", "target/screens"));
-        AppHost host = new AppHost(Instant.now().toEpochMilli());
+        String activity = System.getProperty("app.activity", "");
+        // An unset Maven property may arrive as its literal "${app.activity}".
+        AppHost host = new AppHost(Instant.now().toEpochMilli(), activity.isEmpty() || activity.startsWith("${") ? null : activity);
         int step = 0;
         show(host, out, step, "start");
         for (String line : lines) {
@@ -79,7 +83,20 @@ public class AppDriver {
                 host.push(data);
                 break;
             case "widget":
-                System.out.println("   widget: " + String.join(" | ", AppHost.texts(host.widget())));
+                if (words.length > 1) {
+                    host.widgetTap(words[1]);
+                }
+                if (words.length == 1 || !words[1].matches("\\d+")) {
+                    System.out.println("   widget: " + String.join(" | ", AppHost.texts(host.widget())));
+                }
+                break;
+            case "notification": host.notification(Integer.parseInt(words[1])); break;
+            case "account": host.account(words[1], rest); break;
+            case "launch": host.relaunch(); break;
+            case "data":
+                for (String value : host.data(words[1])) {
+                    System.out.println("   " + value);
+                }
                 break;
             case "screen": host.settle(); break;
             default: throw new IllegalArgumentException("unknown action " + words[0]);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
@@ -32,11 +33,15 @@ import android.os.SystemClock;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
+import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -47,6 +52,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.FacebookSdk;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -73,9 +83,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Plays the part of the device for the app under Robolectric: it starts the launcher activity that
  * the manifest names, keeps the activity stack (starts, finishes, results), and lets a user act on
  * the screen: click, type, pick rows, menus, dialog buttons and tabs, answer requests that leave
- * the app, let time pass so alarms fire, deliver a boot broadcast or a push message, and show the
- * home-screen widget. It has no screen logic of its own: every class it runs comes from the
- * manifest.
+ * the app, let time pass so alarms fire, deliver a boot broadcast, a push message or the push
+ * token, show and tap the home-screen widget, tap notifications, pick another account, relaunch
+ * the app and read the server stand-in. It has no screen logic of its own: every class it runs
+ * comes from the manifest.
  */
 public class AppHost {
     public final Application app;
@@ -87,6 +98,8 @@ public class AppHost {
     private int toastsSeen;
     private int notificationsSeen;
     private final List<String> notes = new ArrayList<>();
+    private int widgetId;
+    private RemoteViewsService.RemoteViewsFactory widgetFactory;
 
     /** Signs in through the app's own screens with the account that the sign-in stand-in hands back. */
     public void signIn(String email) {
@@ -98,6 +111,14 @@ public class AppHost {
 
     /** Sets the framework's clock to the given wall time, creates the manifest's providers and starts the launcher. */
     public AppHost(long nowMillis) {
+        this(nowMillis, null);
+    }
+
+    /**
+     * As {@link #AppHost(long)}, but starts the manifest activity of this class name in place of the
+     * launcher, as {@code am start -n} does; null starts the launcher.
+     */
+    public AppHost(long nowMillis, String activity) {
         app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         // Each host is a new app process: the Facebook SDK's static state must not outlive the last one.
         ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", null);
@@ -116,8 +137,49 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         shareAlarmService();
+        newToken();
+        launch(activity == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, activity), null, -1);
+        settle();
+    }
+
+    /** As the instance-ID library does on an app's first start: hands the install's token to the service that the manifest registers for it. */
+    private void newToken() {
+        for (FirebaseMessagingService service : messagingServices("com.google.firebase.INSTANCE_ID_EVENT")) {
+            service.onNewToken(FirebaseInstanceId.getInstance().getToken());
+        }
+    }
+
+    /** The services that the manifest registers for this action, created. */
+    private List<FirebaseMessagingService> messagingServices(String action) {
+        List<FirebaseMessagingService> services = new ArrayList<>();
+        for (ResolveInfo info : app.getPackageManager().queryIntentServices(new Intent(action).setPackage(app.getPackageName()), 0)) {
+            try {
+                services.add(Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(FirebaseMessagingService.class)).create().get());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return services;
+    }
+
+    /** The user has left the app and taps its launcher icon: the activity stack is cleared and the launcher activity starts in the same process. */
+    public void relaunch() {
+        while (!stack.isEmpty()) {
+            destroy(stack.size() - 1);
+        }
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
         settle();
+    }
+
+    /** The Google account (and display name; null makes one from the e-mail) that the sign-in hands back from now on, as a pick in Google's account chooser. */
+    public void account(String email, String name) {
+        System.setProperty("app.account", email);
+        if (name == null) {
+            System.clearProperty("app.account.name");
+        } else {
+            System.setProperty("app.account.name", name);
+        }
     }
 
     public Activity top() {
@@ -507,48 +569,148 @@ public class AppHost {
         for (Map.Entry<String, String> entry : data.entrySet()) {
             message.addData(entry.getKey(), entry.getValue());
         }
-        for (ResolveInfo info : app.getPackageManager().queryIntentServices(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0)) {
-            try {
-                Class<? extends FirebaseMessagingService> serviceClass = Class.forName(info.serviceInfo.name).asSubclass(FirebaseMessagingService.class);
-                Robolectric.buildService(serviceClass).create().get().onMessageReceived(message.build());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+        for (FirebaseMessagingService service : messagingServices("com.google.firebase.MESSAGING_EVENT")) {
+            service.onMessageReceived(message.build());
         }
         settle();
     }
 
-    /** Places the manifest's widget on the home screen and returns its view; its rows are listed in notes. */
+    /** Taps notification {@code index} of those posted in this run: sends its content intent. */
+    public void notification(int index) {
+        try {
+            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(index).contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
+    /** What the server holds under this path, one value a line: "path/key = value". */
+    public List<String> data(String path) {
+        List<String> lines = new ArrayList<>();
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                dump(snapshot, path, lines);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                lines.add(path + ": " + error);
+            }
+        });
+        settle();
+        return lines;
+    }
+
+    private static void dump(DataSnapshot snapshot, String path, List<String> lines) {
+        if (snapshot.hasChildren()) {
+            for (DataSnapshot child : snapshot.getChildren()) {
+                dump(child, path + "/" + child.getKey(), lines);
+            }
+        } else if (snapshot.exists()) {
+            lines.add(path + " = " + snapshot.getValue());
+        }
+    }
+
+    /**
+     * Shows the home-screen widget, placing the manifest's widget first if none is placed: as a home
+     * screen does, it asks the widget's factory for its rows and shows them in the widget's list
+     * (the empty view only when there are none). Its rows are listed in notes.
+     */
     public View widget() {
         try {
-            PackageManager pm = app.getPackageManager();
-            ResolveInfo provider = pm.queryBroadcastReceivers(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName()), PackageManager.GET_META_DATA).get(0);
-            ActivityInfo receiver = pm.getReceiverInfo(new ComponentName(app, provider.activityInfo.name), PackageManager.GET_META_DATA);
-            XmlResourceParser parser = receiver.loadXmlMetaData(pm, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
-            while (parser.getEventType() != XmlResourceParser.START_TAG) {
-                parser.next();
+            if (widgetFactory == null) {
+                placeWidget();
             }
-            int layout = parser.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
-            int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(Class.forName(receiver.name).asSubclass(AppWidgetProvider.class), layout);
+            widgetFactory.onDataSetChanged();
             settle();
-            for (ServiceInfo service : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
-                if ("android.permission.BIND_REMOTEVIEWS".equals(service.permission)) {
-                    RemoteViewsService remoteViewsService = Robolectric.buildService(Class.forName(service.name).asSubclass(RemoteViewsService.class)).create().get();
-                    RemoteViewsService.RemoteViewsFactory factory = remoteViewsService.onGetViewFactory(
-                            new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
-                    factory.onCreate();
-                    settle();
-                    factory.onDataSetChanged();
-                    settle();
-                    for (int i = 0; i < factory.getCount(); i++) {
-                        notes.add("widget row " + i + ": " + String.join(" | ", texts(factory.getViewAt(i).apply(app, new FrameLayout(app)))));
+            View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
+            AbsListView list = findList(view);
+            if (list != null) {
+                list.setAdapter(new BaseAdapter() {
+                    @Override public int getCount() { return widgetFactory.getCount(); }
+                    @Override public Object getItem(int position) { return null; }
+                    @Override public long getItemId(int position) { return widgetFactory.getItemId(position); }
+                    @Override public View getView(int position, View convertView, ViewGroup parent) {
+                        RemoteViews row = widgetFactory.getViewAt(position);
+                        ReflectionHelpers.callInstanceMethod(row, "addFlags", ClassParameter.from(int.class, ReflectionHelpers.getStaticField(RemoteViews.class, "FLAG_WIDGET_IS_COLLECTION_CHILD")));
+                        return row.apply(app, parent);
                     }
-                }
+                });
             }
-            return shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
+            layoutWidget(view);
+            for (int i = 0; i < widgetFactory.getCount(); i++) {
+                notes.add("widget row " + i + ": " + String.join(" | ", texts(widgetFactory.getViewAt(i).apply(app, new FrameLayout(app)))));
+            }
+            return view;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Lays the widget out at the screen's width, as tall as its content. */
+    private void layoutWidget(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(app.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(app.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    /** Places the manifest's widget and binds its list to the factory of the service that the manifest names. */
+    private void placeWidget() throws Exception {
+        PackageManager pm = app.getPackageManager();
+        ResolveInfo provider = pm.queryBroadcastReceivers(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName()), PackageManager.GET_META_DATA).get(0);
+        ActivityInfo receiver = pm.getReceiverInfo(new ComponentName(app, provider.activityInfo.name), PackageManager.GET_META_DATA);
+        XmlResourceParser parser = receiver.loadXmlMetaData(pm, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        while (parser.getEventType() != XmlResourceParser.START_TAG) {
+            parser.next();
+        }
+        int layout = parser.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+        widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(Class.forName(receiver.name).asSubclass(AppWidgetProvider.class), layout);
+        settle();
+        for (ServiceInfo service : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            if ("android.permission.BIND_REMOTEVIEWS".equals(service.permission)) {
+                RemoteViewsService remoteViewsService = Robolectric.buildService(Class.forName(service.name).asSubclass(RemoteViewsService.class)).create().get();
+                widgetFactory = remoteViewsService.onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+                widgetFactory.onCreate();
+                settle();
+            }
+        }
+    }
+
+    private static AbsListView findList(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the placed widget: row N of its list when {@code target} is a number, else the view with this id name. */
+    public void widgetTap(String target) {
+        View view = widget();
+        notes.clear();
+        if (target.matches("\\d+")) {
+            AbsListView list = findList(view);
+            int position = Integer.parseInt(target);
+            list.setSelection(position);
+            layoutWidget(view);
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        } else {
+            View found = view.findViewById(idOf(target));
+            if (found == null || found.getVisibility() != View.VISIBLE) {
+                throw new IllegalArgumentException("no shown view " + target + " on the widget");
+            }
+            found.performClick();
+        }
+        settle();
     }
 
     // ---- reading the screen ----
@@ -568,7 +730,7 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Texts of shown views in a tree: text views, checked states, edit hints. */
+    /** Texts of shown views in a tree: text views, checked states, edit hints, self-drawn texts. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
@@ -591,6 +753,10 @@ public class AppHost {
             if (!text.isEmpty()) {
                 out.add(text.replace('\n', ' '));
             }
+        }
+        // A view that draws its own text tells it, as to a screen reader, by its content description.
+        if (!(view instanceof TextView || view instanceof ViewGroup || view instanceof ImageView) && view.getContentDescription() != null) {
+            out.add(view.getContentDescription().toString());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -626,7 +792,7 @@ public class AppHost {
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         for (; notificationsSeen < posted.size(); notificationsSeen++) {
             Bundle extras = posted.get(notificationsSeen).extras;
-            out.append("   notification: ").append(extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ").append(extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+            out.append("   notification ").append(notificationsSeen).append(": ").append(extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ").append(extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         for (String note : notes) {
             out.append("   ").append(note).append('\n');
