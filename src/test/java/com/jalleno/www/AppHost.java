@@ -78,6 +78,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 
 /**
  * Plays the part of the device for the app under Robolectric: it starts the launcher activity that
@@ -364,13 +365,18 @@ public class AppHost {
     }
 
     private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
+        return find(view, v -> v.getId() == id && v.isShown());
+    }
+
+    /** The first view of the tree, depth first, that passes the test. */
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id);
+                View found = find(group.getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -479,28 +485,13 @@ public class AppHost {
 
     /** Selects tab {@code position} of the first shown TabLayout; a drawing pass, as the display makes, runs the pager's scroll to its end. */
     public void tab(int position) {
-        TabLayout tabs = findTabs(top().getWindow().getDecorView());
+        TabLayout tabs = (TabLayout) find(top().getWindow().getDecorView(), v -> v instanceof TabLayout && v.isShown());
         tabs.getTabAt(position).select();
         layout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View decor = top().getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         settle();
-    }
-
-    private static TabLayout findTabs(View view) {
-        if (view instanceof TabLayout && view.isShown()) {
-            return (TabLayout) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TabLayout found = findTabs(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     public void back() {
@@ -626,7 +617,7 @@ public class AppHost {
             widgetFactory.onDataSetChanged();
             settle();
             View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
-            AbsListView list = findList(view);
+            AbsListView list = (AbsListView) find(view, v -> v instanceof AbsListView);
             if (list != null) {
                 list.setAdapter(new BaseAdapter() {
                     @Override public int getCount() { return widgetFactory.getCount(); }
@@ -678,27 +669,11 @@ public class AppHost {
         }
     }
 
-    private static AbsListView findList(View view) {
-        if (view instanceof AbsListView) {
-            return (AbsListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the placed widget: row N of its list when {@code target} is a number, else the view with this id name. */
     public void widgetTap(String target) {
-        View view = widget();
-        notes.clear();
+        View view = widgetFactory == null ? widget() : shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
         if (target.matches("\\d+")) {
-            AbsListView list = findList(view);
+            AbsListView list = (AbsListView) find(view, v -> v instanceof AbsListView);
             int position = Integer.parseInt(target);
             list.setSelection(position);
             layoutWidget(view);
