@@ -21,6 +21,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,6 +43,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -88,6 +92,7 @@ public class Goals_Activity extends AppCompatActivity implements View.OnClickLis
         // Maps each goal id to its progress entries (day key to logged value), as delivered by the
         // goalProgress snapshot.
         Map<String, Map<String, Long>> goalProgContainer = new HashMap<>();
+        DatabaseReference goalsRef = FirebaseUtils.getDatabase().getReference("users").child(userID).child("goals");
         HashMap<Integer, GoalInfo> goalInfoMap = new LinkedHashMap<>();
         ValueEventListener goalProgValEventListener = new ValueEventListener() {
             @Override
@@ -108,6 +113,9 @@ public class Goals_Activity extends AppCompatActivity implements View.OnClickLis
                     TextView goalsLVEmptyTV = activity.findViewById(R.id.goalsLVEmptyTV);
                     goalsLVEmptyTV.setVisibility(View.VISIBLE);
                     goalsRV.setVisibility(View.GONE);
+                } else {
+                    activity.findViewById(R.id.goalsLVEmptyTV).setVisibility(View.GONE);
+                    goalsRV.setVisibility(View.VISIBLE);
                 }
 
                 activity.setProgressBarIndeterminateVisibility(false);
@@ -124,7 +132,9 @@ public class Goals_Activity extends AppCompatActivity implements View.OnClickLis
                 // Keys are assigned in snapshot order, with a counter kept apart from the loop
                 // variable. Entries without a goal name are skipped without leaving gaps. For
                 // example, children A (named), B (no name) and C (named) become keys 0 and 1, so
-                // the adapter can look up a row by its position.
+                // the adapter can look up a row by its position. The map is emptied first, so goals
+                // removed since the last snapshot leave no rows behind.
+                goalInfoMap.clear();
                 Iterator<DataSnapshot> childList = dataSnapshot.getChildren().iterator();
                 int index = 0;
                 for (int i = 0; i < dataSnapshot.getChildrenCount(); i++) {
@@ -136,8 +146,9 @@ public class Goals_Activity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 // Attached only after goalInfoMap is filled, so the adapter never sees progress
-                // without goal info.
-                FirebaseUtils.getDatabase().getReference("users").child(userID).child("goals").child("goalProgress").addValueEventListener(goalProgValEventListener);
+                // without goal info. Removed first, so each goal info change leaves one registration.
+                goalsRef.child("goalProgress").removeEventListener(goalProgValEventListener);
+                goalsRef.child("goalProgress").addValueEventListener(goalProgValEventListener);
             }
 
             @Override
@@ -145,7 +156,18 @@ public class Goals_Activity extends AppCompatActivity implements View.OnClickLis
             }
         };
 
-        FirebaseUtils.getDatabase().getReference("users").child(userID).child("goals").child("goalInfo").addValueEventListener(goalInfoListener);
+        goalsRef.child("goalInfo").addValueEventListener(goalInfoListener);
+
+        // Both listeners go when the hosting screen is destroyed.
+        ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    goalsRef.child("goalInfo").removeEventListener(goalInfoListener);
+                    goalsRef.child("goalProgress").removeEventListener(goalProgValEventListener);
+                }
+            }
+        });
     }
 
 

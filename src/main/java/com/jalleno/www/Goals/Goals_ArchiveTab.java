@@ -22,6 +22,7 @@ import com.jalleno.www.Shared.FirebaseUtils;
 import com.jalleno.www.Shared.GoalInfo;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.Iterator;
@@ -39,6 +40,8 @@ public class Goals_ArchiveTab extends Fragment {
     RelativeLayout goalsMainRL;
     @BindView(R.id.goalsLVEmptyTV)
     TextView goalsLVEmptyTV;
+    DatabaseReference goalInfoRef;
+    ValueEventListener goalInfoListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,11 +60,13 @@ public class Goals_ArchiveTab extends Fragment {
         // Requires the "currentUserUid" argument. Goals_Activity.setupViewPager supplies it.
         String currentUserUid = getArguments().getString("currentUserUid");
 
-        ValueEventListener goalInfoListener = new ValueEventListener() {
+        goalInfoListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Every child is stored under its index 0..n-1 in snapshot order, including
                 // entries without a goal name. The adapter checks the name when it binds a row.
+                // The map is emptied first, so goals removed since the last snapshot leave no rows.
+                goalInfoMap.clear();
                 Iterator<DataSnapshot> childList = dataSnapshot.getChildren().iterator();
                 final int childrenCount = (int) dataSnapshot.getChildrenCount();
                 for (int i = 0; i < childrenCount; i++) {
@@ -76,6 +81,9 @@ public class Goals_ArchiveTab extends Fragment {
                     goalsMainRL.setBackgroundColor(Color.WHITE);
                     goalsLVEmptyTV.setVisibility(View.VISIBLE);
                     archiveGoalsRV.setVisibility(View.GONE);
+                } else {
+                    goalsLVEmptyTV.setVisibility(View.GONE);
+                    archiveGoalsRV.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -85,7 +93,14 @@ public class Goals_ArchiveTab extends Fragment {
             }
         };
 
-        FirebaseUtils.getDatabase().getReference("users").child(currentUserUid).child("archive").child("goalInfo").addValueEventListener(goalInfoListener);
+        goalInfoRef = FirebaseUtils.getDatabase().getReference("users").child(currentUserUid).child("archive").child("goalInfo");
+        goalInfoRef.addValueEventListener(goalInfoListener);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        goalInfoRef.removeEventListener(goalInfoListener);
     }
 }

@@ -105,9 +105,10 @@ public class Goals_ArchiveTab_Adapter extends RecyclerView.Adapter<Goals_Archive
                 _GlobalClassHolder.GlobalMoveGoal("archive", "goals", goalInfoMap.get(myViewHolder.getAdapterPosition()).getGoalId(), currentUserUid);
                 Toast.makeText(activity, activity.getString(R.string.Goal_moved_to_goal_tab), Toast.LENGTH_SHORT).show();
                 // Restarts the activity with its own intent, so both tabs reload from the
-                // database.
+                // database, and closes this instance.
                 Intent i = activity.getIntent();
                 activity.startActivity(i);
+                activity.finish();
             }
         });
 

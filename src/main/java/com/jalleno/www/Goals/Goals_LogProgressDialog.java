@@ -120,7 +120,10 @@ public class Goals_LogProgressDialog {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                // Without the stored days, other days can't be shown, so their values can't be
+                // added to.
+                view.findViewById(R.id.prevDayIV).setVisibility(View.GONE);
+                view.findViewById(R.id.nextDayIV).setVisibility(View.GONE);
             }
         });
 
@@ -214,6 +217,12 @@ public class Goals_LogProgressDialog {
                             return;
                         }
 
+                        // Without the goal's info (read failed or not back yet) nothing is saved.
+                        if(goalInfoMap == null){
+                            Toast.makeText(context, context.getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
+                            return;
+                        }
+
 
                         Calendar currentDate =  Calendar.getInstance();
                         _GlobalClassHolder.MidnightMaker(currentDate);
@@ -268,10 +277,12 @@ public class Goals_LogProgressDialog {
                             DatabaseReference goalInfoRef = FirebaseUtils.getDatabase().getReference("users").child(globalVariable.getCurrentUserUid()).child("goals").child("goalInfo").child(goalInfoMap.getGoalId());
 
                             // The total grows by the entered amount only, starting from the total
-                            // read when the dialog opened.
+                            // read when the dialog opened, plus earlier saves of this dialog.
                             Double newTotalProgressDouble = goalInfoMap.getGoalTotProgressDouble() + Double.parseDouble(progValET.getText().toString());
 
                             goalInfoRef.child("goalTotProgressDouble").setValue(newTotalProgressDouble);
+                            // A second tap before this runs adds to the new total, as it does to the day.
+                            goalInfoMap.setGoalTotProgressDouble(newTotalProgressDouble);
 
 
 

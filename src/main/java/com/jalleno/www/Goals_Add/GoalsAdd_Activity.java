@@ -188,6 +188,8 @@ public class GoalsAdd_Activity extends AppCompatActivity implements View.OnClick
             int getBGImage = getResources().getIdentifier(goalInfo.getGoalImage(), "drawable", getPackageName());
 
             if(getBGImage==0){
+                // The placeholder load above is cancelled, so it can't replace the decoded image.
+                Picasso.with(activity).cancelRequest(goalBGImageIV);
                 goalBGImageIV.setImageBitmap(StringToBitMap(goalInfo.getGoalImage()));
             }else{
                 Picasso.with(activity).load(getBGImage).transform(new RoundedTransformation(20,0)).into(goalBGImageIV);
@@ -259,9 +261,10 @@ public class GoalsAdd_Activity extends AppCompatActivity implements View.OnClick
 
         // Edits skip the limit, but "predGoal" counts as a new goal. Non-premium users are stopped
         // once the goalInfo node already has 3 or more children. numberOfCreatedGoals is filled
-        // asynchronously by getNumberOfCreatedGoals.
-        if(!Objects.equals(goalBundle.getString("intentType"), "editGoal") && !globalVariable.getPremium() && numberOfCreatedGoals>=3){
-            _GlobalClassHolder.maxGoalNumberReachedDialog(this);
+        // asynchronously by getNumberOfCreatedGoals; while it is still unknown, nothing is saved.
+        if(!Objects.equals(goalBundle.getString("intentType"), "editGoal") && !globalVariable.getPremium() && (numberOfCreatedGoals == null || numberOfCreatedGoals>=3)){
+            if(numberOfCreatedGoals != null)
+                _GlobalClassHolder.maxGoalNumberReachedDialog(this);
         }else{
             if (!checkPreConditionsBeforeSave()) {
                 return;
@@ -282,14 +285,16 @@ public class GoalsAdd_Activity extends AppCompatActivity implements View.OnClick
             }
 
             // The target dialog limits input to 6 characters, so the value is at most 999999 and
-            // fits in an int.
-            goalInfo.setGoalTargetInt(Integer.parseInt(goalTargetTV.getText().toString()));
+            // fits in an int. With the switch off the target is 0, which means no target.
+            goalInfo.setGoalTargetInt(goalTargetSwch.isChecked() ? Integer.parseInt(goalTargetTV.getText().toString()) : 0);
 
-            // With the switch off, whatever start and end dates goalInfo already holds are carried
-            // into the rebuilt object unchanged.
+            // With the switch off, the goal has no start and end dates.
             if(deadlineSwch.isChecked()) {
                 goalInfo.setStartDate(goalStartCal.getTimeInMillis());
                 goalInfo.setEndDate(goalEndCal.getTimeInMillis());
+            } else {
+                goalInfo.setStartDate(null);
+                goalInfo.setEndDate(null);
             }
 
             // Name and unit are read from the views. Every other field comes from goalInfo as
@@ -725,7 +730,8 @@ public class GoalsAdd_Activity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        // Back dismisses the dialog. Returning true marks every key event as handled.
+        // Back dismisses the dialog and is marked as handled; other keys go on to the custom unit
+        // field.
         goalsUnitAlertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
@@ -733,7 +739,7 @@ public class GoalsAdd_Activity extends AppCompatActivity implements View.OnClick
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     goalsUnitAlertDialog.dismiss();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
     }

@@ -262,7 +262,7 @@ public class Predef_ChildCat_Activity extends AppCompatActivity implements View.
         footbalInfo.setGoalName(getString(R.string.Football));
         footbalInfo.setGoalDesc(getString(R.string.Football_desc_long));
         footbalInfo.setGoalImage(getResources().getResourceEntryName(R.drawable.funny_cartoon_22_footbal));
-        footbalInfo.setChallengeDescGoalName(getString(R.string.Play_soccer));
+        footbalInfo.setChallengeDescGoalName(getString(R.string.Football));
         footbalInfo.setPredefGoalTarget(6000);
         footbalInfo.setGoalUnit(getString(R.string.minutes));
         childrenInfoMap.put(10, footbalInfo);

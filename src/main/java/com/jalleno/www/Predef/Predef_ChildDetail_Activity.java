@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -171,7 +172,7 @@ public class Predef_ChildDetail_Activity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(Predef_ChildDetail_Activity.this, getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -185,7 +186,7 @@ public class Predef_ChildDetail_Activity extends AppCompatActivity {
     void intentBackToParent(){
 
         // The return screen depends on the "intentType" extra; any other value, or none, goes back
-        // to the category list.
+        // to the category list. This screen is finished either way.
         if((getIntent().getStringExtra("intentType")!=null) && (getIntent().getStringExtra("intentType").equals("cameFromGoalsActivity"))){
 
             Intent intent = new Intent(Predef_ChildDetail_Activity.this, Goals_Activity.class);
@@ -201,6 +202,7 @@ public class Predef_ChildDetail_Activity extends AppCompatActivity {
             intent.putExtra("lvPosition",getIntent().getIntExtra("lvPosition",-1));
             startActivity(intent);
         }
+        finish();
 
     }
 

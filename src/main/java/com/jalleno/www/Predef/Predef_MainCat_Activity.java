@@ -86,7 +86,7 @@ public class Predef_MainCat_Activity extends AppCompatActivity {
     private void backToParent() {
 
         // A missing or unknown "parentActivity" falls back to Goals_Activity; calling equals on
-        // the literal keeps a null extra from throwing.
+        // the literal keeps a null extra from throwing. This screen is finished either way.
         String parentActivity = getIntent().getStringExtra("parentActivity");
 
         if ("Routine_Activity".equals(parentActivity)) {
@@ -99,6 +99,7 @@ public class Predef_MainCat_Activity extends AppCompatActivity {
             Intent intent = new Intent(Predef_MainCat_Activity.this, Goals_Activity.class);
             startActivity(intent);
         }
+        finish();
     }
 
     /**

@@ -82,6 +82,18 @@ public class GoalRulesTest extends GoalsTestBase {
     }
 
     @Test
+    public void logDialogSavedTwiceAddsTwiceToTheDayAndTheTotal() {
+        goalsScreen(false, goal("g1", "Walk", 10, 3.0, null));
+        host.row("goalsRV", 0, "seekbarLL");
+        host.type("progValET", "2");
+        host.click("saveBtn");
+        host.click("saveBtn");
+        pass(1);
+        assertEquals("4.00", read("goals/goalProgress/g1/" + TODAY));
+        assertEquals(7.0, ((Number) read("goals/goalInfo/g1/goalTotProgressDouble")).doubleValue(), 0);
+    }
+
+    @Test
     public void archivingMovesTheGoalWithItsProgressRoutinesTasksAndNotificationsAndBack() {
         goalsScreen(false, goal("g1", "Walk", 10, 2.0, null), goal("g2", "Swim", 5, 0.0, null));
         ref("goals/goalProgress/g1/" + TODAY).setValue("2.00");

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalleno.www.AppHost;
 import com.jalleno.www.Goals_Add.GoalsAdd_Activity;
+import com.jalleno.www.Predef.Predef_ChildCat_Activity;
 import com.jalleno.www.Shared.GoalInfo;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -167,6 +175,106 @@ public class GoalsJobsTest extends GoalsTestBase {
         pass(1);
         Map<?, ?> saved = (Map<?, ?>) ((Map<?, ?>) read("goals/goalInfo")).values().iterator().next();
         assertEquals("Exercise|Exercise|6000|funny_cartoon_51_exercise", saved.get("predefGoalId") + "|" + saved.get("goalName") + "|" + saved.get("goalTargetInt") + "|" + saved.get("goalImage"));
+    }
+
+    @Test
+    public void editGoalWithTargetAndDeadlineSwitchedOffSavesNeither() {
+        goalsScreen(false, goal("g1", "Walk", 10, 3.0, TODAY + 7 * DAY));
+        host.row("goalsRV", 0, "moreIB");
+        host.menu("editGoalItem");
+        host.click("goalTargetSwch");
+        host.click("deadlineSwch");
+        host.click("saveIV");
+        pass(1);
+        assertEquals("0|null|null", read("goals/goalInfo/g1/goalTargetInt") + "|" + read("goals/goalInfo/g1/startDate") + "|" + read("goals/goalInfo/g1/endDate"));
+    }
+
+    @Test
+    public void editGoalShowsItsPickedImage() {
+        GoalInfo walk = goal("g1", "Walk", 10, 3.0, null);
+        walk.setGoalImage(GoalsAdd_Activity.BitMapToString(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        goalsScreen(false, walk);
+        host.row("goalsRV", 0, "moreIB");
+        host.menu("editGoalItem");
+        // Picasso decodes on its own threads and hands its image over once time passes.
+        for (int i = 0; i < 10; i++) {
+            pass(1);
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        }
+        assertEquals(200, ((BitmapDrawable) ((ImageView) host.view("goalBGImageIV")).getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void customUnitFieldTakesKeysFromTheKeyboard() {
+        goalsScreen(false, goal("g1", "Walk", 10, 3.0, null));
+        host.row("goalsRV", 0, "moreIB");
+        host.menu("editGoalItem");
+        host.click("goalTargetUnitLL");
+        host.type("goalsUnitCustomET", "pagess");
+        EditText field = (EditText) host.view("goalsUnitCustomET");
+        field.setSelection(6);
+        host.screen();
+        field.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        field.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        host.click("goalsUnitCustomOK");
+        assertEquals("pages", text("goalTargetUnitTV"));
+    }
+
+    @Test
+    public void deletedGoalsLeaveTheListsAndArchivedOnesJoinTheirTab() {
+        goalsScreen(false, goal("g1", "Walk", 10, 3.0, null), goal("g2", "Swim", 5, 0.0, null));
+        ref("goals/goalRoutine/r1").setValue(Map.of("routineId", "r1", "goalId", "g1", "routineName", "Walk"));
+        host.row("goalsRV", 0, "moreIB");
+        host.menu("deleteGoalItem");
+        host.dialogButton("positive");
+        // While the removals settle, the list shows the goal left.
+        String screen = host.screen();
+        assertEquals(screen, List.of("Swim"), rows(screen, "Walk", "Swim"));
+
+        // The archive starts empty; goals archived on another device show up, deleted ones leave.
+        pass(1);
+        tab(1);
+        assertTrue(host.screen().contains("No archived goals yet"));
+        ref("archive/goalInfo/g3").setValue(goal("g3", "Run", 5, 0.0, null));
+        ref("archive/goalInfo/g4").setValue(goal("g4", "Row", 5, 0.0, null));
+        ref("archive/goalRoutine/r3").setValue(Map.of("routineId", "r3", "goalId", "g3", "routineName", "Run"));
+        screen = host.screen();
+        assertEquals(screen, List.of("Run", "Row"), rows(screen, "Run", "Row"));
+        host.row("archiveGoalsRV", 0, "moreIV");
+        host.menu("deleteGoalItem");
+        host.dialogButton("positive");
+        screen = host.screen();
+        assertEquals(screen, List.of("Row"), rows(screen, "Run", "Row"));
+    }
+
+    @Test
+    public void predefinedScreensCloseWhenLeft() {
+        goalsScreen(false);
+        host.click("fabMainMenu");
+        host.click("predefinedGoalFAB");
+        Activity categories = host.top();
+        host.back();
+        assertTrue(categories.isDestroyed());
+
+        host.click("fabMainMenu");
+        host.click("predefinedGoalFAB");
+        host.row("predefinedGoalGV", 1, null);
+        host.row("categoryChildrenLV", 0, null);
+        Activity detail = host.top();
+        host.click("closeIV");
+        assertEquals(Predef_ChildCat_Activity.class, host.top().getClass());
+        assertTrue(detail.isDestroyed());
+    }
+
+    /** The given goal names in the order the screen's first line shows them. */
+    private static List<String> rows(String screen, String... names) {
+        List<String> shown = new ArrayList<>();
+        for (String text : screen.split("\n")[1].split(" \\| ")) {
+            if (List.of(names).contains(text)) {
+                shown.add(text);
+            }
+        }
+        return shown;
     }
 
     private String text(String view) {
