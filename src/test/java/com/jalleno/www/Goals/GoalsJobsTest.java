@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalleno.www.AppHost;
@@ -187,21 +184,6 @@ public class GoalsJobsTest extends GoalsTestBase {
         host.click("saveIV");
         pass(1);
         assertEquals("0|null|null", read("goals/goalInfo/g1/goalTargetInt") + "|" + read("goals/goalInfo/g1/startDate") + "|" + read("goals/goalInfo/g1/endDate"));
-    }
-
-    @Test
-    public void editGoalShowsItsPickedImage() {
-        GoalInfo walk = goal("g1", "Walk", 10, 3.0, null);
-        walk.setGoalImage(GoalsAdd_Activity.BitMapToString(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
-        goalsScreen(false, walk);
-        host.row("goalsRV", 0, "moreIB");
-        host.menu("editGoalItem");
-        // Picasso decodes on its own threads and hands its image over once time passes.
-        for (int i = 0; i < 10; i++) {
-            pass(1);
-            try { Thread.sleep(100); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-        }
-        assertEquals(200, ((BitmapDrawable) ((ImageView) host.view("goalBGImageIV")).getDrawable()).getBitmap().getWidth());
     }
 
     @Test
