@@ -203,6 +203,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     FirebaseUser user = firebaseAuth.getCurrentUser();
                     // wait until a user is signed in
                     if (user != null) {
+                        firebaseAuth.removeAuthStateListener(this);
                         currentUserUid[0] = user.getUid();
                         Log.d("sj", "redefined userID " + currentUserUid[0]);
 
@@ -286,7 +287,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 // and goalImageNameStr keep the previous notification's values.
                                 GoalInfo goalInfo = new GoalInfo();
                                 for (int j = 0; j < goalInfoMap.size(); j++) {
-                                    if (goalNotification.getGoalId().equals(goalInfoMap.get(j).getGoalId())) {
+                                    if (goalInfoMap.get(j).getGoalId().equals(goalNotification.getGoalId())) {
                                         goalInfo = goalInfoMap.get(j);
                                         goalName = goalInfoMap.get(j).getGoalName();
                                         goalImageNameStr = goalInfoMap.get(j).getGoalImage();
@@ -386,7 +387,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Intent resultIntent = new Intent(context, GoalDetail_Activity.class);
         resultIntent.putExtra("goalId", goalId);
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the notification's own unique id, so a later notification's goal
+        // does not replace this one's.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, intentUniqueNumber, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "MyChannelId_01");
 

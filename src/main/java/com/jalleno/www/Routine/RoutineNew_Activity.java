@@ -470,12 +470,15 @@ public class RoutineNew_Activity extends AppCompatActivity {
                             dayFormatString = calendarNotifTimeWithDateFinal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);
                         }
 
-                        // Only the hour and minute of the offset time are added to the weekday's
-                        // midnight, so an offset that crosses midnight wraps within the same day.
-                        // For example, start 00:10 with "15 minutes before" gives 23:55, and the
-                        // notification is set for 23:55 on the routine's own weekday.
+                        // The hour and minute of the offset time are added to the weekday's
+                        // midnight, and an offset that crosses midnight moves it a day. For
+                        // example, start 00:10 with "15 minutes before" gives 23:55, and the
+                        // notification is set for 23:55 on the day before the routine's weekday.
                         calendarNotifTimeWithDateFinal.add(Calendar.HOUR_OF_DAY,  notifTimeWithoutDateCal.get(Calendar.HOUR_OF_DAY));
                         calendarNotifTimeWithDateFinal.add(Calendar.MINUTE,  notifTimeWithoutDateCal.get(Calendar.MINUTE));
+                        if (notifTimeWithoutDateCal.get(Calendar.DATE) != startTimeCal.get(Calendar.DATE)) {
+                            calendarNotifTimeWithDateFinal.add(Calendar.DATE, notifTimeWithoutDateCal.before(startTimeCal) ? -1 : 1);
+                        }
                         // A notification tied to the end of a routine that ends on the next day
                         // moves one day later. For example, a Friday routine from 23:00 to 01:00
                         // with "end" lands on Saturday at 01:00, shifted by the offset.
@@ -485,9 +488,10 @@ public class RoutineNew_Activity extends AppCompatActivity {
                         }
 
 
-                        // Random value from 0 to 19999, used as the alarm's request code and
-                        // stored with the notification as notificationUniqueId.
-                        int timeInMillSecForUniqueNotificationId = new Random().nextInt(20000);
+                        // Random value from 1 to Integer.MAX_VALUE (0 marks a deprecated
+                        // notification), used as the alarm's request code and stored with the
+                        // notification as notificationUniqueId.
+                        int timeInMillSecForUniqueNotificationId = 1 + new Random().nextInt(Integer.MAX_VALUE);
                         DatabaseReference goalNotifDb = FirebaseUtils.getDatabase().getReference("users").child(globalVariable.getCurrentUserUid()).child("goals").child("notification");
                         goalNotification.setGoalId(goalRoutine.getGoalId());
                         goalNotification.setRoutineId(goalRoutine.getRoutineId());
@@ -717,6 +721,8 @@ public class RoutineNew_Activity extends AppCompatActivity {
      */
     public void getNotifTimeAndContentText() {
         String notificationTimeStr = null;
+        // Starts on the start time's date each call, so the offset below shows a day change.
+        notifTimeWithoutDateCal.setTimeInMillis(startTimeCal.getTimeInMillis());
 
         // Labels are compared against current-language strings; text saved under another language
         // matches neither branch.

@@ -311,6 +311,7 @@ public class Routine_Activity extends AppCompatActivity {
                 Intent intent = getIntent();
                 startActivity(intent);
                 loadingDialog.dismiss();
+                finish();
             }
         // delay grows with the number of deleted routines
         }, (goalRoutineMap.size() * 150));
@@ -347,6 +348,7 @@ public class Routine_Activity extends AppCompatActivity {
                 Intent intent = getIntent();
                 startActivity(intent);
                 loadingDialog.dismiss();
+                finish();
             }
         // delay grows with the number of deleted routines
         }, (routineTaskToBeDeletedMap.size() * 250));

@@ -247,6 +247,9 @@ public class routine_Adapter extends BaseAdapter {
 			if (goalRoutineMap.get(position).getRoutineName() != null) {
 				holder.goalRoutineNameTV = (TextView) convertView.findViewById(R.id.taskNameTV);
 				holder.goalRoutineNameTV.setText(goalRoutineMap.get(position).getRoutineName());
+			} else {
+				holder.goalRoutineNameTV = (TextView) convertView.findViewById(R.id.taskNameTV);
+				holder.goalRoutineNameTV.setText("");
 			}
 			// The tag key is the view id, which is the same in every row, so each listener reads
 			// its own row's goal id from v even though holder is shared.
@@ -266,10 +269,13 @@ public class routine_Adapter extends BaseAdapter {
 			return convertView;
 			//if data is corrupted
 		} else {
-			// Only the name is set here. The more button is still attached so the broken row can
-			// be deleted.
+			// The name marks the row as broken, and what a recycled row showed is cleared. The more
+			// button is still attached so the broken row can be deleted.
 			holder.goalNameTV = (TextView) convertView.findViewById(R.id.goalNameTV);
 			holder.goalNameTV.setText("corrupted data. Delete me!");
+			holder.timeHolderLL.setVisibility(View.GONE);
+			holder.goalImageIV.setImageDrawable(null);
+			holder.mainRL.setOnClickListener(null);
 			setMoreBtn(convertView, position, parent);
 			return convertView;
 		} //endif
@@ -520,7 +526,7 @@ public class routine_Adapter extends BaseAdapter {
 									//update the database with its new data
 									goalNotification.setNotifTimeInMillis(notifDayOnlyCal.getTimeInMillis());
 									//change notification unique id so we can have different alarms
-									goalNotification.setNotificationUniqueId(new Random().nextInt(20000));
+									goalNotification.setNotificationUniqueId(1 + new Random().nextInt(Integer.MAX_VALUE));
 									//change notification notificationID too
 									goalNotification.setNotificationId(notificationDB.push().getKey());
 									//commit changes to db

@@ -359,6 +359,7 @@ public class Settings_Activity extends AppCompatActivity{
 					// attachBaseContext applies the newly chosen language to it.
 					Intent startIntent = getIntent();
 					startActivity(startIntent);
+					finish();
 				}
 
 				restartActivCounter[0] = true;

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -188,14 +189,14 @@ public class Start_Activity extends Activity {
 
                                 @Override
                                 public void onCancelled(DatabaseError pError) {
-
+                                    Toast.makeText(Start_Activity.this, getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
 
                         @Override
                         public void onCancelled(DatabaseError pError) {
-
+                            Toast.makeText(Start_Activity.this, getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
                         }
                     });
                 } else {

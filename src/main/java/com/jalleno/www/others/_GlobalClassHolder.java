@@ -884,7 +884,7 @@ public class _GlobalClassHolder extends Activity {
 
                 for (int i = 0; i < count; i++) {
                     goalNotification_BAO = ((DataSnapshot) iterator.next()).getValue(GoalNotification.class);
-                    if (goalNotification_BAO != null && goalNotification_BAO.getGoalId().equals(theGoalId)) {
+                    if (goalNotification_BAO != null && theGoalId.equals(goalNotification_BAO.getGoalId())) {
                         copyGoalNotificationRefTo.child(goalNotification_BAO.getNotificationId()).setValue(goalNotification_BAO);
                         FirebaseUtils.getDatabase().getReference("users").child(CurrentUserUid)
                                 .child(goalLocationFrom).child("notification").child(goalNotification_BAO.getNotificationId()).removeValue();

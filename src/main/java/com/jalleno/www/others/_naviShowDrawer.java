@@ -35,7 +35,7 @@ public class _naviShowDrawer {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 pActivity, drawer, pToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(pActivity, drawer, pToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.addDrawerListener(mDrawerToggle);
+        drawer.addDrawerListener(toggle);
         // Syncs the toolbar's drawer icon with the drawer's current open or closed state.
         toggle.syncState();
 

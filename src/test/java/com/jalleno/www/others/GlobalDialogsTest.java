@@ -8,6 +8,7 @@ import com.jalleno.www.AppHost;
 import com.jalleno.www.AppTestBase;
 import com.jalleno.www.Intro_Tutorial.IntroTutorial_Activity;
 import com.jalleno.www.Premium.Premium_Activity;
+import com.jalleno.www.Shared.GoalInfo;
 import com.jalleno.www.Timeline.Timeline_Activity;
 
 import org.junit.Test;
@@ -72,5 +73,23 @@ public class GlobalDialogsTest extends AppTestBase {
         host.click("createGoalAPBtn");
         host.click("Btn2");
         assertEquals(Premium_Activity.class, host.top().getClass());
+    }
+
+    @Test
+    public void archivingAGoalMovesItsRemindersPastOneWithoutGoal() {
+        tutorialsSeen();
+        AppHost host = signedIn("ann@example.com");
+        String goals = user() + "/goals/";
+        write(host, goals + "goalInfo/g1", new GoalInfo("g1", "Run", "diet_2", "km", false, 10, 0.0, null, null, null));
+        // A stored reminder without a goal id, as the goal deletion allows for.
+        write(host, goals + "notification/a0", Map.of("notificationId", "a0", "routineId", "r0", "notificationUniqueId", 10));
+        write(host, goals + "notification/n1", Map.of("notificationId", "n1", "goalId", "g1", "routineId", "r1", "notificationUniqueId", 11));
+        host.menu("nav_goal");
+        host.row("goalsRV", 0, "moreIB");
+        host.menu("archiveGoalItem");
+        host.dialogButton("positive");
+        assertEquals("g1", read(host, user() + "/archive/notification/n1/goalId"));
+        assertEquals(null, read(host, goals + "notification/n1"));
+        assertEquals("r0", read(host, goals + "notification/a0/routineId"));
     }
 }
