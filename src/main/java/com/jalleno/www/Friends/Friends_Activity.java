@@ -128,6 +128,7 @@ public class Friends_Activity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Toast.makeText(Friends_Activity.this, getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
         StorageReference mStorageRef = FirebaseStorage.getInstance().getReference();
@@ -223,14 +224,16 @@ public class Friends_Activity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Profiles arrive in response order, not friendship order. A missing profile node
-                // adds a null entry.
-                friendsPublicUserData.add(dataSnapshot.getValue(PublicUserData.class));
+                // (a deleted account) adds no entry.
+                if (dataSnapshot.getValue() != null)
+                    friendsPublicUserData.add(dataSnapshot.getValue(PublicUserData.class));
                 // Setting the adapter again on each response rebinds the whole list.
                 friendsRecycleView.setAdapter(myFriendAdapter);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Toast.makeText(Friends_Activity.this, getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
     }

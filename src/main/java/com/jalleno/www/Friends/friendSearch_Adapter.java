@@ -86,10 +86,14 @@ public class friendSearch_Adapter extends RecyclerView.Adapter<friendSearch_Adap
         // Shows the placeholder first. The profile picture loaded below replaces it only if its
         // download URL resolves.
         Picasso.with(activity).load(R.drawable.ic_profile_dusk).into(myViewHolder.userImageIV);
+        // The lookup below loads the picture only while the holder still shows this user.
+        myViewHolder.userImageIV.setTag(publicUserDataMap.get(position).getUserID());
 
-        // Only a row with no relation gets a click listener. The other two states just relabel the
-        // button.
+        // Only a row with no relation gets a click listener; the one a recycled holder may still
+        // have is cleared first. The other two states just relabel the button.
+        myViewHolder.addFriendBtn.setOnClickListener(null);
         if (friendshipMap.get(position) == null) {
+            myViewHolder.addFriendBtn.setText(activity.getString(R.string.Add_Friend));
             myViewHolder.addFriendBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,7 +103,8 @@ public class friendSearch_Adapter extends RecyclerView.Adapter<friendSearch_Adap
                     FirebaseUtils.getDatabase().getReference("friendships")
                             .child(publicUserDataMap.get(position).getUserID())
                             .child(currentUserUid).setValue(true);
-                    // Only the button label changes here. friendshipMap is left as it was.
+                    // friendshipMap follows, so a later bind of this row shows the pending request.
+                    friendshipMap.put(position, true);
                     myViewHolder.addFriendBtn.setText(activity.getString(R.string.Request_sent));
                     String toast = activity.getString(R.string.Friend_request_sent_Please_wait);
                     Toast.makeText(activity, toast, Toast.LENGTH_LONG).show();
@@ -123,7 +128,7 @@ public class friendSearch_Adapter extends RecyclerView.Adapter<friendSearch_Adap
                 profileImageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
-                        if (uri != null) {
+                        if (uri != null && publicUserDataMap.get(position).getUserID().equals(myViewHolder.userImageIV.getTag())) {
                             Picasso.with(activity).load(uri)
                                     .transform(new CircleTransform()).into(myViewHolder.userImageIV);
                         }

@@ -66,6 +66,8 @@ public class friends_Adapter extends RecyclerView.Adapter<friends_Adapter.MyView
         // Shows the placeholder first. The profile picture loaded below replaces it only if its
         // download URL resolves.
         Picasso.with(activity).load(R.drawable.ic_profile_dusk).into(myViewHolder.userImageIV);
+        // The lookup below loads the picture only while the holder still shows this friend.
+        myViewHolder.userImageIV.setTag(friendsPublicUserData.get(position).getUserID());
 
         // The storage lookup starts off the main thread. Play Services task listeners added
         // without an executor run on the main thread, so Picasso is called there.
@@ -77,7 +79,7 @@ public class friends_Adapter extends RecyclerView.Adapter<friends_Adapter.MyView
                 profileImageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
-                        if (uri != null) {
+                        if (uri != null && friendsPublicUserData.get(position).getUserID().equals(myViewHolder.userImageIV.getTag())) {
                             Picasso.with(activity).load(uri)
                                     .transform(new CircleTransform()).into(myViewHolder.userImageIV);
                         }

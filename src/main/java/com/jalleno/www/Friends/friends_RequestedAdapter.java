@@ -84,16 +84,25 @@ public class friends_RequestedAdapter
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder myViewHolder, final int position) {
 
-        // A null entry is only logged. That row's text, image and click listeners are left as the
-        // recycled holder last had them.
+        // A null entry is logged and its row blanked, so a recycled holder keeps no other user's
+        // text, image or click listeners.
         if (requestedFriendsPublicUserData.get(position) == null) {
             Crashlytics.log("bug resurfaced but prevented. requestedFriendsPublicUserData.get(position) in friends_RequestedAdapter = null");
+            myViewHolder.userFirstLastName.setText("");
+            myViewHolder.userEmail.setText("");
+            myViewHolder.userImageIV.setTag(null);
+            Picasso.with(activity).load(R.drawable.ic_profile_dusk).into(myViewHolder.userImageIV);
+            myViewHolder.mainRL.setOnClickListener(null);
+            myViewHolder.confirmBtn.setOnClickListener(null);
+            myViewHolder.deleteBtn.setOnClickListener(null);
         }
         else {
             myViewHolder.userFirstLastName.setText(requestedFriendsPublicUserData.get(position).getUserFirstName() + " "
                     + requestedFriendsPublicUserData.get(position).getUserLastName());
             myViewHolder.userEmail.setText(requestedFriendsPublicUserData.get(position).getUserEmail());
             Picasso.with(activity).load(R.drawable.ic_profile_dusk).into(myViewHolder.userImageIV);
+            // The lookup below loads the picture only while the holder still shows this requester.
+            myViewHolder.userImageIV.setTag(requestedFriendsPublicUserData.get(position).getUserID());
 
             // The storage lookup starts off the main thread. Play Services task listeners added
             // without an executor run on the main thread, so Picasso is called there.
@@ -105,7 +114,7 @@ public class friends_RequestedAdapter
                     profileImageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
                         public void onSuccess(Uri uri) {
-                            if (uri != null) {
+                            if (uri != null && requestedFriendsPublicUserData.get(position).getUserID().equals(myViewHolder.userImageIV.getTag())) {
                                 Picasso.with(activity).load(uri)
                                         .transform(new CircleTransform()).into(myViewHolder.userImageIV);
                             }

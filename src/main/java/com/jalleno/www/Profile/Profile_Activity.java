@@ -102,6 +102,10 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
      */
     MyUserInfo myFriendInfo;
 
+    /** The lasting friendship listener of another user's profile, removed in onDestroy. */
+    DatabaseReference bothFriendslinkList;
+    ValueEventListener friendshipListener;
+
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context with the saved language before the framework uses it, so every
@@ -202,12 +206,12 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
         if(!isUserIDSameCurrentUser) {
             // The friendship entry sits at friendships/<profile owner>/<signed-in user>. A missing
             // value means not friends, false means friends, and true means a request is pending.
-            DatabaseReference bothFriendslinkList = FirebaseUtils.getDatabase().getReference("friendships").child(userID).child(globalVariable.getCurrentUserUid());
+            bothFriendslinkList = FirebaseUtils.getDatabase().getReference("friendships").child(userID).child(globalVariable.getCurrentUserUid());
             // Keeps this node cached and in sync so the state shows quickly and stays current.
             bothFriendslinkList.keepSynced(true);
             // A lasting listener, not a single read. It runs again on each change, so the button,
             // the icon and the goals visibility follow the friendship state.
-            bothFriendslinkList.addValueEventListener(new ValueEventListener() {
+            bothFriendslinkList.addValueEventListener(friendshipListener = new ValueEventListener() {
 
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -216,6 +220,7 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
                     if (dataSnapshot.getValue() == null) {
                         friendsAddFriendTV.setText(getString(R.string.Add_Friend));
                         friendsAddFriendIconIV.setImageResource(R.drawable.ic_add_friend_dusk);
+                        friendsAddFriendDropDownIV.setVisibility(View.GONE);
 
                         // setOnClickListener replaces any earlier listener, so each callback
                         // leaves exactly one click action that matches the current state.
@@ -234,6 +239,7 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
 
                         createFriendsAddFriendListener(friendsAddFriendHolderLL,"friends");
                         privateTV.setVisibility(View.GONE);
+                        goalsMainRL.setBackgroundColor(0xFFEEEEEE);
 
                         // CREATE LIST OF GOALS -------------------------------------------------------------------------------------------------------
                         Goals_Activity.createListOfGoals(Profile_Activity.this, userID, goalsRV, globalVariable.getCurrentUserUid());
@@ -444,6 +450,7 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
                                                         Log.d("sj", "AlarmManager update was not canceled. " + e.toString());
                                                     }
                                                 }
+                                            }
 
                                                 final ProgressDialog loadingDialog = new ProgressDialog(Profile_Activity.this);
                                                 loadingDialog.setMessage(getString(R.string.Please_wait));
@@ -459,14 +466,13 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
                                                         loadingDialog.dismiss();
                                                         Toast.makeText(Profile_Activity.this, getString(R.string.signed_out), Toast.LENGTH_LONG).show();
                                                         Intent intent = new Intent(Profile_Activity.this, GetStarted_Activity.class);
-                                                        // FLAG_ACTIVITY_NEW_TASK starts GetStarted_Activity
-                                                        // in a new task.
-                                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                        // GetStarted_Activity starts in a new task that
+                                                        // replaces the signed-out user's screens.
+                                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                         startActivity(intent);
                                                     }
                                                 }, dataSnapshot.getChildrenCount() * 20);
 
-                                            }
                                         }
 
                                     }
@@ -484,6 +490,12 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (friendshipListener != null) bothFriendslinkList.removeEventListener(friendshipListener);
+        super.onDestroy();
     }
 
     @Override

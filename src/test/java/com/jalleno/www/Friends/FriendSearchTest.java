@@ -3,14 +3,29 @@ package com.jalleno.www.Friends;
 import static com.jalleno.www.Profile.ProfileTest.seedUser;
 import static com.jalleno.www.Profile.ProfileTest.uid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalleno.www.AppHost;
 import com.jalleno.www.AppTestBase;
 import com.jalleno.www.Profile.ProfileTest;
 import com.jalleno.www.Profile.Profile_Activity;
+import com.jalleno.www.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class FriendSearchTest extends AppTestBase {
 
@@ -64,5 +79,62 @@ public class FriendSearchTest extends AppTestBase {
         assertTrue(again(host, "example.com").contains("| No users found\n"));
         assertTrue(again(host, "ann").contains("| No users found\n"));
         assertTrue(again(host, " ").contains("toast: Empty input. Please add a value."));
+    }
+
+    /** Twelve users, Bob 10 to Bob 21, listed in that order by a search for "bob". */
+    private static String twelveBobs(AppHost host) {
+        host.dialogButton("negative");
+        for (int i = 10; i < 22; i++) {
+            seedUser(host, "u" + i, "Bob", "" + i);
+        }
+        return uid();
+    }
+
+    @Test
+    public void scrolledRowsShowTheirOwnStateAndSendNoRequestForAnotherUser() {
+        AppHost host = signedIn("ann@example.com");
+        String ann = twelveBobs(host);
+        for (int i = 16; i < 22; i++) {
+            write(host, "friendships/u" + i + "/" + ann, false);
+        }
+        search(host, "bob");
+        // The last row is a friend's: its button sends no request, nor does any other.
+        host.row("friendsRecycleView", 11, "addFriendBtn");
+        for (int i = 10; i < 16; i++) {
+            assertNull(read(host, "friendships/u" + i));
+        }
+        host.row("friendsRecycleView", 0, "userEmail");
+        assertTrue(host.screen().contains("| Bob 10 | u10@example.com | Add Friend | Bob 11 | u11@example.com | Add Friend |"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLatePictureLookupLeavesARowThatShowsAnotherUser() throws InterruptedException {
+        AppHost host = signedIn("ann@example.com");
+        twelveBobs(host);
+        for (int i = 10; i < 15; i++) {
+            ProfileTest.redPhoto("u" + i);
+        }
+        // A slow network: the picture lookups wait until the list has been scrolled to its end.
+        CountDownLatch network = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try { network.await(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        });
+        search(host, "bob");
+        host.row("friendsRecycleView", 11, "userEmail");
+        network.countDown();
+        CountDownLatch looked = new CountDownLatch(1);
+        AsyncTask.execute(looked::countDown);
+        assertTrue(looked.await(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 10; i++) {
+            host.passTime(Duration.ofMillis(300));
+            Thread.sleep(100);
+        }
+        RecyclerView list = (RecyclerView) host.view("friendsRecycleView");
+        for (int i = 7; i < 12; i++) {
+            ImageView picture = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.userImageIV);
+            assertFalse("row " + i, picture.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(20, 20) == Color.RED);
+        }
     }
 }

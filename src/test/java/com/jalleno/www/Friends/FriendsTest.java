@@ -51,6 +51,20 @@ public class FriendsTest extends AppTestBase {
     }
 
     @Test
+    public void aFriendWithoutProfileLeavesTheListShowing() {
+        AppHost host = signedIn("ann@example.com");
+        host.dialogButton("negative");
+        seedUser(host, "bob", "Bob", "Stone");
+        write(host, "friendships/" + uid() + "/bob", false);
+        // Zed deleted his account: his public profile is gone, the friendship is not.
+        write(host, "friendships/" + uid() + "/zed", false);
+        ProfileTest.openOwnProfile(host);
+        host.back();
+        host.click("Btn2");
+        assertTrue(host.screen().contains("Friends | Friends | Bob Stone | bob@example.com\n"));
+    }
+
+    @Test
     public void confirmMakesFriendsBothWaysDeleteDropsTheRequestUnfriendBothWays() {
         AppHost host = friendsOfAnn("carl", "dana");
         String ann = uid();

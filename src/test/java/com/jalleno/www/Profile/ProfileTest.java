@@ -48,6 +48,15 @@ public class ProfileTest extends AppTestBase {
         write(host, "users/" + uid + "/goals/goalInfo/g1", new GoalInfo("g1", first + "'s marathon", "ic_goal_dusk", "km", false, 42, 5.0, null, NOW, null));
     }
 
+    /** Stores a plain red picture as the user's profile image. */
+    public static void redPhoto(String uid) {
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        FirebaseStorage.getInstance().getReference().child("profileImages/" + uid + ".jpg").putBytes(png.toByteArray());
+    }
+
     public static String uid() {
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
@@ -68,11 +77,7 @@ public class ProfileTest extends AppTestBase {
         AppHost host = signedIn("ann@example.com");
         host.dialogButton("negative");
         seedUser(host, uid(), "Ann", "");
-        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        FirebaseStorage.getInstance().getReference().child("profileImages/" + uid() + ".jpg").putBytes(png.toByteArray());
+        redPhoto(uid());
 
         openOwnProfile(host);
         assertTrue(host.screen().contains("Ann | My Profile | Ann's marathon | 5.00 | km"));
@@ -105,6 +110,25 @@ public class ProfileTest extends AppTestBase {
         assertTrue(shadowOf(alarm).isCanceled());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(GetStarted_Activity.class, host.top().getClass());
+    }
+
+    @Test
+    public void signOutWithoutNotificationsLeavesNoScreenOfTheUserBehind() {
+        AppHost host = signedIn("ann@example.com");
+        host.dialogButton("negative");
+        openOwnProfile(host);
+        host.click("moreIV");
+        host.menu("signOutItem");
+        host.passTime(Duration.ofSeconds(1));
+        assertTrue(host.screen().contains("toast: signed out"));
+        assertEquals(GetStarted_Activity.class, host.top().getClass());
+        // Backing out of the get-started screens leaves the app: no screen of the signed-out user
+        // is left to return to.
+        while (host.top() instanceof GetStarted_Activity) {
+            host.back();
+            host.back();
+        }
+        assertNull(host.top());
     }
 
     @Test
