@@ -90,21 +90,33 @@ public class FriendSearchTest extends AppTestBase {
         return uid();
     }
 
+    /** The user flicks through the result list a row at a time: down for positive rows, up for negative. */
+    private static RecyclerView flick(AppHost host, int rows) {
+        RecyclerView list = (RecyclerView) host.view("friendsRecycleView");
+        for (int i = 0; i < Math.abs(rows); i++) {
+            list.scrollBy(0, Integer.signum(rows) * list.getChildAt(0).getHeight());
+        }
+        host.settle();
+        return list;
+    }
+
     @Test
-    public void scrolledRowsShowTheirOwnStateAndSendNoRequestForAnotherUser() {
+    public void flickedRowsShowTheirOwnStateAndSendNoRequestForAnotherUser() {
         AppHost host = signedIn("ann@example.com");
         String ann = twelveBobs(host);
-        for (int i = 16; i < 22; i++) {
+        for (int i = 11; i < 22; i += 2) {
             write(host, "friendships/u" + i + "/" + ann, false);
         }
         search(host, "bob");
-        // The last row is a friend's: its button sends no request, nor does any other.
-        host.row("friendsRecycleView", 11, "addFriendBtn");
-        for (int i = 10; i < 16; i++) {
+        flick(host, 12);
+        flick(host, -12);
+        assertTrue(host.screen().contains("| Bob 10 | u10@example.com | Add Friend | Bob 11 | u11@example.com | already friends | Bob 12 | u12@example.com | Add Friend | Bob 13 | u13@example.com | already friends |"));
+        // Friends' rows send no request, for them or for anybody shown before.
+        host.row("friendsRecycleView", 1, "addFriendBtn");
+        host.row("friendsRecycleView", 3, "addFriendBtn");
+        for (int i = 10; i < 22; i += 2) {
             assertNull(read(host, "friendships/u" + i));
         }
-        host.row("friendsRecycleView", 0, "userEmail");
-        assertTrue(host.screen().contains("| Bob 10 | u10@example.com | Add Friend | Bob 11 | u11@example.com | Add Friend |"));
     }
 
     @Test
@@ -115,22 +127,26 @@ public class FriendSearchTest extends AppTestBase {
         for (int i = 10; i < 15; i++) {
             ProfileTest.redPhoto("u" + i);
         }
-        // A slow network: the picture lookups wait until the list has been scrolled to its end.
+        // A slow network: the picture lookups wait until the user has flicked to the list's end.
         CountDownLatch network = new CountDownLatch(1);
         AsyncTask.execute(() -> {
             try { network.await(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
         });
         search(host, "bob");
-        host.row("friendsRecycleView", 11, "userEmail");
+        RecyclerView list = flick(host, 12);
         network.countDown();
         CountDownLatch looked = new CountDownLatch(1);
         AsyncTask.execute(looked::countDown);
         assertTrue(looked.await(10, TimeUnit.SECONDS));
-        for (int i = 0; i < 10; i++) {
+        // Picasso decodes on its own threads: wait until every shown row has its picture.
+        for (int i = 0, shown = 0; i < 50 && shown < list.getChildCount(); i++) {
             host.passTime(Duration.ofMillis(300));
             Thread.sleep(100);
+            shown = 0;
+            for (int row = 0; row < list.getChildCount(); row++) {
+                shown += ((ImageView) list.getChildAt(row).findViewById(R.id.userImageIV)).getDrawable() != null ? 1 : 0;
+            }
         }
-        RecyclerView list = (RecyclerView) host.view("friendsRecycleView");
         for (int i = 7; i < 12; i++) {
             ImageView picture = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.userImageIV);
             assertFalse("row " + i, picture.getDrawable() instanceof BitmapDrawable
