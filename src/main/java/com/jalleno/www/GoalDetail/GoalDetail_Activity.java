@@ -35,6 +35,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -64,6 +65,9 @@ public class GoalDetail_Activity extends AppCompatActivity implements View.OnCli
     String userID = null;
     Boolean isUserIDSameCurrentUser = false;
     GoalInfo goalInfo;
+    /** The goal's node and its live listener, removed when the screen is destroyed. */
+    DatabaseReference goalRef;
+    ValueEventListener singleEventListenerGoal;
 
     /**
      * Static so that GoalDetail_CalView_Main can read it directly; it holds the goal of the most
@@ -121,7 +125,7 @@ public class GoalDetail_Activity extends AppCompatActivity implements View.OnCli
 
         // Despite its name, this is registered with addValueEventListener, so it fires on every
         // change and refreshes the title and backdrop after edits.
-        ValueEventListener singleEventListenerGoal = new ValueEventListener() {
+        singleEventListenerGoal = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -153,10 +157,11 @@ public class GoalDetail_Activity extends AppCompatActivity implements View.OnCli
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         };
-        FirebaseUtils.getDatabase().getReference("users").child(userID)
+        goalRef = FirebaseUtils.getDatabase().getReference("users").child(userID)
                 .child("goals")
                 .child("goalInfo")
-                .child(goalId).addValueEventListener(singleEventListenerGoal);
+                .child(goalId);
+        goalRef.addValueEventListener(singleEventListenerGoal);
 
         // Another user's goal hides the more menu, so only the owner can reach its settings.
         if (isUserIDSameCurrentUser == false) {
@@ -183,6 +188,14 @@ public class GoalDetail_Activity extends AppCompatActivity implements View.OnCli
         // until something stores true; this class never writes it.
         if (!firstRun) {
             _GlobalClassHolder.goalDetailInfoTut(GoalDetail_Activity.this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (goalRef != null) {
+            goalRef.removeEventListener(singleEventListenerGoal);
         }
     }
 

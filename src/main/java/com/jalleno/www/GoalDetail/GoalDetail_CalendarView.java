@@ -184,7 +184,7 @@ public class GoalDetail_CalendarView extends LinearLayout {
         calExpHeightGrid.setVisibility(View.VISIBLE);
 
         // update title
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, Locale.US);
         calDateTitleTV.setText(sdf.format(currentDate.getTime()));
 
 

@@ -179,8 +179,9 @@ public class GoalDetail_MPAndroidChart {
             Float progVal2;
 
             if (goalProgMap != null && goalProgMap.containsKey("" + c2.getTimeInMillis())) {
-                // Only the total is used for the earlier week; entries2 keep their zero values.
+                // The earlier week is drawn as the comparison line and summed for the change.
                 progVal2 = Float.valueOf(String.valueOf(goalProgMap.get("" + c2.getTimeInMillis())).replace(",", "."));
+                entries2.set(i, new Entry(i, progVal2));
                 totalProgressWeek2 += progVal2;
             }
 

@@ -24,6 +24,7 @@ import com.jalleno.www.Shared.FirebaseUtils;
 import com.jalleno.www.Shared.GoalInfo;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.Calendar;
@@ -67,6 +68,10 @@ public class GoalDetail_Stats_Tab extends Fragment {
 
     GoalInfo goalInfo;
 
+    /** The goal's info and progress nodes and their live listeners, removed when the view is destroyed. */
+    DatabaseReference goalInfoRef, goalProgRef;
+    ValueEventListener goalInfoValEventListener, goalProgValEventListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,7 +91,7 @@ public class GoalDetail_Stats_Tab extends Fragment {
         final Boolean isUserIDSameCurrentUser = getArguments().getBoolean("isUserIDSameCurrentUser");
 
         // goal progress: weekly chart, monthly calendar and goal stats
-        ValueEventListener goalProgValEventListener = new ValueEventListener() {
+        goalProgValEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -178,13 +183,13 @@ public class GoalDetail_Stats_Tab extends Fragment {
             }
         };
 
-        ValueEventListener goalInfoValEventListener = new ValueEventListener() {
+        goalInfoValEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.getValue() == null) {
                     return;
                 }
-                // Replaced on every goal change, and then a progress listener is added.
+                // Replaced on every goal change, and then the progress listener is attached again.
                 goalInfo = dataSnapshot.getValue(GoalInfo.class);
 
                 // Defaults to 0.0 so the formatting and Math.round calls in the progress listener
@@ -193,8 +198,10 @@ public class GoalDetail_Stats_Tab extends Fragment {
                     goalInfo.setGoalTotProgressDouble(0.0);
                 }
 
-                FirebaseUtils.getDatabase().getReference("users").child(userID)
-                        .child("goals").child("goalProgress").child(goalId).addValueEventListener(goalProgValEventListener);
+                goalProgRef = FirebaseUtils.getDatabase().getReference("users").child(userID)
+                        .child("goals").child("goalProgress").child(goalId);
+                goalProgRef.removeEventListener(goalProgValEventListener);
+                goalProgRef.addValueEventListener(goalProgValEventListener);
             }
 
             @Override
@@ -204,8 +211,9 @@ public class GoalDetail_Stats_Tab extends Fragment {
         };
 
         // Loads goal info first; the progress listener is attached from inside its callback.
-        FirebaseUtils.getDatabase().getReference("users").child(userID)
-                .child("goals").child("goalInfo").child(goalId).addValueEventListener(goalInfoValEventListener);
+        goalInfoRef = FirebaseUtils.getDatabase().getReference("users").child(userID)
+                .child("goals").child("goalInfo").child(goalId);
+        goalInfoRef.addValueEventListener(goalInfoValEventListener);
 
         return rootView;
     }
@@ -213,6 +221,10 @@ public class GoalDetail_Stats_Tab extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        goalInfoRef.removeEventListener(goalInfoValEventListener);
+        if (goalProgRef != null) {
+            goalProgRef.removeEventListener(goalProgValEventListener);
+        }
         unbinder.unbind();
     }
 }

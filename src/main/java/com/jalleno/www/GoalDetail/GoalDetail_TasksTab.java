@@ -19,6 +19,7 @@ import com.jalleno.www.Shared.FirebaseUtils;
 import com.jalleno.www.Shared.MyTask;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.Iterator;
@@ -38,6 +39,9 @@ public class GoalDetail_TasksTab extends Fragment {
     Map<Integer, MyTask> myTaskMap = new LinkedHashMap<>();
 
     private Unbinder unbinder;
+    /** The owner's tasks node and its live listener, removed when the view is destroyed. */
+    DatabaseReference tasksRef;
+    ValueEventListener usersVelRooms;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,7 +64,7 @@ public class GoalDetail_TasksTab extends Fragment {
 
         // Fires once with the current data and again on every change under the tasks node; each
         // call rebuilds the map from scratch.
-        ValueEventListener usersVelRooms = new ValueEventListener() {
+        usersVelRooms = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // rebuild the list from the current snapshot
@@ -91,6 +95,9 @@ public class GoalDetail_TasksTab extends Fragment {
                 if(myTaskMap.size() == 0) {
                     emptyRecycleViewTV.setVisibility(View.VISIBLE);
                     tasksRV.setVisibility(View.GONE);
+                } else {
+                    emptyRecycleViewTV.setVisibility(View.GONE);
+                    tasksRV.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -99,7 +106,8 @@ public class GoalDetail_TasksTab extends Fragment {
             }
         };
         // Listens on users/<owner uid>/goals/tasks, the whole task list of the goal's owner.
-        FirebaseUtils.getDatabase().getReference("users").child(userID).child("goals").child("tasks").addValueEventListener(usersVelRooms);
+        tasksRef = FirebaseUtils.getDatabase().getReference("users").child(userID).child("goals").child("tasks");
+        tasksRef.addValueEventListener(usersVelRooms);
 
         return view;
     }
@@ -107,5 +115,7 @@ public class GoalDetail_TasksTab extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        tasksRef.removeEventListener(usersVelRooms);
+        unbinder.unbind();
     }
 }

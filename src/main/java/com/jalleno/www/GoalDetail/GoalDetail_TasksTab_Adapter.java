@@ -210,12 +210,17 @@ public class GoalDetail_TasksTab_Adapter extends RecyclerView.Adapter<GoalDetail
                                     dRef.removeValue(new DatabaseReference.CompletionListener() {
                                         @Override
                                         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
+                                            if (databaseError != null) {
+                                                Toast.makeText(activity, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
 
                                             Toast.makeText(activity, activity.getString(R.string.Task_Deleted), Toast.LENGTH_SHORT).show();
                                             Intent intent = activity.getIntent();
                                             // Relaunches the activity with its own intent so its
-                                            // data loads again.
+                                            // data loads again, in place of this one.
                                             activity.startActivity(intent);
+                                            activity.finish();
                                         }
                                     });
                                 }

@@ -62,6 +62,11 @@ public class goalDetail_CalView_Adapter extends ArrayAdapter<Date> {
         RelativeLayout card = (RelativeLayout) v.findViewById(R.id.mainCalendarRL);
         // textview which shows progress data
         TextView progValInCal = (TextView) v.findViewById(R.id.progValInCalendarTV);
+        // A recycled cell may still carry another day's look, so it starts again from the layout's.
+        numberDate.setTextColor(android.graphics.Color.parseColor("#212121"));
+        card.setBackgroundResource(0);
+        progValInCal.setText("");
+        progValInCal.setTextColor(android.graphics.Color.WHITE);
 
         if (goalProgMap != null) {
             // Scans every day to find the one matching this cell; it needs both a map entry and

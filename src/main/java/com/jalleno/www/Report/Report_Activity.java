@@ -30,6 +30,7 @@ import com.jalleno.www.others._naviShowDrawer;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
@@ -57,6 +58,9 @@ public class Report_Activity extends AppCompatActivity {
      */
     Boolean doubleBackToExitPressedOnce = false;
     _GlobalClass globalVariable;
+    /** The goals' progress node and its live listener, removed when the screen is destroyed. */
+    DatabaseReference goalProgRef;
+    ValueEventListener goalProgValEventListener;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -105,7 +109,7 @@ public class Report_Activity extends AppCompatActivity {
         ArrayAdapter<String> daily_weeklyDataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_centered_black, daily_weekly);
         dailyWeeklySpinner.setAdapter(daily_weeklyDataAdapter);
 
-        final ValueEventListener goalProgValEventListener = new ValueEventListener() {
+        goalProgValEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -159,8 +163,9 @@ public class Report_Activity extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // Read later by the progress listener to choose which goal to draw.
                         selectedGoalIndex = position;
-                        FirebaseUtils.getDatabase().getReference("users").child(globalVariable.getCurrentUserUid()).child("goals").child("goalProgress")
-                                .addValueEventListener(goalProgValEventListener);
+                        goalProgRef = FirebaseUtils.getDatabase().getReference("users").child(globalVariable.getCurrentUserUid()).child("goals").child("goalProgress");
+                        goalProgRef.removeEventListener(goalProgValEventListener);
+                        goalProgRef.addValueEventListener(goalProgValEventListener);
                     }
 
                     @Override
@@ -176,6 +181,7 @@ public class Report_Activity extends AppCompatActivity {
                 }
             } @Override
             public void onCancelled(DatabaseError databaseError) {
+                Toast.makeText(Report_Activity.this, getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
             }
         }; // userAllGoalsSingleValueListener
 
@@ -203,6 +209,14 @@ public class Report_Activity extends AppCompatActivity {
         });
 
     } // onCreate
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (goalProgRef != null) {
+            goalProgRef.removeEventListener(goalProgValEventListener);
+        }
+    }
 
     /**
      * A second BACK within 2000 ms sends the user to the home screen and finishes this activity. A

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.format.DateFormat;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jalleno.www.AppHost;
 import com.jalleno.www.Goals.Goals_Activity;
@@ -35,6 +36,20 @@ public class GoalDetailActivityTest extends GoalTestBase {
 
         host.click("backIV");
         assertEquals(Goals_Activity.class, host.top().getClass());
+    }
+
+    /** A goal screen that was left no longer follows its goal. */
+    @Test
+    public void leftGoalScreenStopsFollowingTheGoal() {
+        AppHost host = start();
+        goal(uid(), "g1", "Run", "km", 9.0);
+        openGoal(host, 0);
+        TextView title = (TextView) host.view("toolbarTitleTV");
+        assertEquals("Run", title.getText().toString());
+
+        host.back();
+        write(host, user() + "/goals/goalInfo/g1/goalName", "Swim");
+        assertEquals("Run", title.getText().toString());
     }
 
     /** A friend's goal opened from the friend's profile: the owner's tasks, and no menus to change them. */

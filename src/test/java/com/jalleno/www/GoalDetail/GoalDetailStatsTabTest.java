@@ -61,6 +61,18 @@ public class GoalDetailStatsTabTest extends GoalTestBase {
         assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(day(0)), text(host, "calDateTitleTV"));
     }
 
+    /** The grey line holds the 7 days before the selected week. */
+    @Test
+    public void comparisonLineHoldsTheWeekBefore() {
+        AppHost host = start();
+        goal(uid(), "g1", "Run", "km", 5.0);
+        progress(uid(), "g1", -7, "4");
+        progress(uid(), "g1", -13, "1");
+        openGoal(host, 0);
+
+        assertEquals(List.of(1f, 0f, 0f, 0f, 0f, 0f, 4f), values(host, 1));
+    }
+
     /** Week windows end on today (This Week) or 7, 14 .. days back; the change compares with the 7 days before. */
     @Test
     public void weekWindowsSumDaysAndCompareWithTheWeekBefore() {

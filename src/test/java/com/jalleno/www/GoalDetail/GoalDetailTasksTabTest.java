@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalleno.www.AppHost;
 
 import org.junit.Test;
@@ -33,6 +37,7 @@ public class GoalDetailTasksTabTest extends GoalTestBase {
         task(uid(), "t1", "g1", 0, 2.0, "Morning run");
         task(uid(), "t2", "g2", 0, 5.0, "Novel");
         openGoal(host, 0);
+        Activity goalScreen = host.top();
         host.tab(1);
         host.row("tasksRV", 0, null);
 
@@ -48,6 +53,8 @@ public class GoalDetailTasksTabTest extends GoalTestBase {
 
         deleteRow(host, 0);
         assertTrue(host.screen().contains("toast: Task Deleted"));
+        // the reloaded goal screen takes the place of the old one
+        assertTrue(goalScreen.isFinishing());
         assertEquals("Novel", ((Map<?, ?>) read(host, goals(uid()).child("tasks").child("t2"))).get("taskComment"));
         assertNull(read(host, goals(uid()).child("tasks").child("t1")));
         assertEquals(7.0, ((Number) read(host, goals(uid()).child("goalInfo").child("g1").child("goalTotProgressDouble"))).doubleValue(), 1e-9);
@@ -76,5 +83,27 @@ public class GoalDetailTasksTabTest extends GoalTestBase {
         assertEquals(7.5, ((Number) read(host, goals(uid()).child("goalInfo").child("g1").child("goalTotProgressDouble"))).doubleValue(), 1e-9);
         assertEquals(Map.of("" + day(0), "3", "" + day(-1), "1.0"), read(host, goals(uid()).child("goalProgress").child("g1")));
         assertEquals(Set.of("t1"), ((Map<?, ?>) read(host, goals(uid()).child("tasks"))).keySet());
+    }
+
+    /** The list follows the goal's tasks while the tab is shown, and no longer once the screen is left. */
+    @Test
+    public void taskAddedToAnEmptyGoalShowsUntilTheScreenIsLeft() {
+        AppHost host = start();
+        goal(uid(), "g1", "Run", "km", 9.0);
+        openGoal(host, 0);
+        host.tab(1);
+        assertTrue(screenTexts(host).contains("No tasks for this goal yet"));
+
+        task(uid(), "t1", "g1", 0, 2.0, "Morning run");
+        host.row("tasksRV", 0, null);
+        List<String> texts = screenTexts(host);
+        assertTrue(texts.toString(), texts.contains("Morning run"));
+        assertFalse(texts.contains("No tasks for this goal yet"));
+
+        RecyclerView list = (RecyclerView) host.view("tasksRV");
+        host.back();
+        task(uid(), "t2", "g1", 0, 1.0, "Evening run");
+        host.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

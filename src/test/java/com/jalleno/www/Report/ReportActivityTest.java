@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.jalleno.www.AppHost;
 import com.jalleno.www.GoalDetail.GoalTestBase;
 
@@ -36,6 +38,24 @@ public class ReportActivityTest extends GoalTestBase {
         host.row("weekPickSpinner", 1, null);
         assertEquals("0.00", text(host, "totalProgressTV"));
         assertTrue(screenTexts(host).contains("Last Week"));
+    }
+
+    /** A report that was left no longer redraws when progress changes. */
+    @Test
+    public void leftReportStopsFollowingProgress() {
+        AppHost host = start();
+        goal(uid(), "g1", "Run", "km", 5.0);
+        progress(uid(), "g1", 0, "3");
+        host.menu("nav_report");
+        host.row("pickGoalSpinner", 0, null);
+        TextView total = (TextView) host.view("totalProgressTV");
+        assertEquals("3.00", total.getText().toString());
+
+        host.back();
+        host.back();
+        progress(uid(), "g1", 0, "7");
+        host.settle();
+        assertEquals("3.00", total.getText().toString());
     }
 
     @Test
