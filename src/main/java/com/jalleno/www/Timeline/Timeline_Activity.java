@@ -109,13 +109,15 @@ public class Timeline_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Resets the shared start date of the to-do tab to today's midnight. It then
-                // relaunches this activity with its own intent so the tabs are rebuilt.
+                // relaunches this activity with its own intent so the tabs are rebuilt, and
+                // closes this copy.
                 Calendar timeLineStartDate = Calendar.getInstance();
                 _GlobalClassHolder.MidnightMaker(timeLineStartDate);
                 Timeline_ToDoTab.staticStartDateLong = (timeLineStartDate.getTimeInMillis());
 
                 Intent refreshActivity = getIntent();
                 startActivity(refreshActivity);
+                finish();
 
                 // The translated word is joined before formatting. %1$tb %1$te gives the short
                 // English month and day of month, e.g. "Jan 5".

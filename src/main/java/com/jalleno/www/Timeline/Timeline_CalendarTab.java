@@ -93,6 +93,8 @@ public class Timeline_CalendarTab extends Fragment {
                     public void onDataChange(DataSnapshot snapshot) {
 
                         Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
+                        // A reload refills the maps from empty, so no deleted item stays behind.
+                        goalInfoMap.clear();
                         // One child is taken per count step, so the index keys match the
                         // children's order.
                         for (int index = 0; index < snapshot.getChildrenCount(); index++) {
@@ -120,6 +122,7 @@ public class Timeline_CalendarTab extends Fragment {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
+                        goalRoutineMap.clear();
 
                         for (int index = 0; index < snapshot.getChildrenCount(); index++) {
                             goalRoutineMap.put(index, iterator.next().getValue(GoalRoutine.class));
@@ -141,6 +144,7 @@ public class Timeline_CalendarTab extends Fragment {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
+                        goalTaskMap.clear();
 
                         for (int index = 0; index < snapshot.getChildrenCount(); index++) {
                             goalTaskMap.put(index, iterator.next().getValue(MyTask.class));

@@ -77,6 +77,9 @@ public class Timeline_CalendarTab_GoalNames_Adapter extends BaseAdapter {
             }
         }
         goalNameTV.setSelected(true);
+        // A recycled view may still show another goal's result, so the layout's plain style comes first.
+        goalNameTV.setPaintFlags(goalNameTV.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        goalNameTV.setTextColor(Color.parseColor("#424242"));
 
 
         taskCheckMotherLoop:

@@ -106,6 +106,8 @@ public class Timeline_ToDoTab extends Fragment {
         View view = inflater.inflate(R.layout.timeline_to_do_tab, container, false);
 
         initializeVariables();
+        // As in setUserVisibleHint, a chosen start date is normalized like the dates it is compared with.
+        _GlobalClassHolder.MidnightMaker(focusDateCal);
 
         createTimeLineList(getActivity(), currentUserUid, focusDateCal);
         return view;
@@ -136,6 +138,8 @@ public class Timeline_ToDoTab extends Fragment {
         final ValueEventListener goalRoutineVEL = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // The tab was closed or recreated while the reads ran; its strings and views are gone.
+                if (!isAdded()) return;
                 Iterator i = dataSnapshot.getChildren().iterator();
                 for(int j = 0; j<dataSnapshot.getChildrenCount(); j++){
                     GoalRoutine goalRoutine = ((DataSnapshot)i.next()).getValue(GoalRoutine.class);
@@ -256,8 +260,8 @@ public class Timeline_ToDoTab extends Fragment {
 
                         }
                         isItToday = true;
-                        // getString needs the fragment to still be attached when this callback
-                        // runs.
+                        // getString needs the fragment to still be attached, as checked at the
+                        // top of this callback.
                         dueTimeForOverWeekList = getString(R.string.Today)+ " - ";
                     }
                     else if (lastWeekCal.getTimeInMillis() == tomorrowCal.getTimeInMillis()){

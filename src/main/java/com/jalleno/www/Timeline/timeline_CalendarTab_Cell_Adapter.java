@@ -96,6 +96,10 @@ public class timeline_CalendarTab_Cell_Adapter extends ArrayAdapter<Date> {
             if (dateCal.get(Calendar.DATE) == todayCal.get(Calendar.DATE) && dateCal.get(Calendar.MONTH) == todayCal.get(Calendar.MONTH) && dateCal.get(Calendar.YEAR) == todayCal.get(Calendar.YEAR)){
                 dateItemInCalendarTV.setTextColor(Color.BLUE);
                 mainCalendarLL.setBackgroundResource(R.color.blue);
+            } else {
+                // the layout's colours, as a recycled cell may still carry today's or another month's
+                dateItemInCalendarTV.setTextColor(Color.parseColor("#212121"));
+                mainCalendarLL.setBackgroundResource(R.color.white);
             }
         }
         else{

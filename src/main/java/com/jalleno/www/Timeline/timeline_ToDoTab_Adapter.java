@@ -163,11 +163,14 @@ public class timeline_ToDoTab_Adapter extends RecyclerView.Adapter<timeline_ToDo
             }
 
             Log.d("sj", "widget tempPosition " + tempPosition );
-            Log.d("sj", "widget widgetRoutineId " + goalRoutineMap.get(tempPosition).getRoutineId());
-            Log.d("sj", "widget getWeekDay " + goalRoutineMap.get(tempPosition).getWeekDay());
+            // A routine deleted since the widget drew it has no row, and no dialog opens.
+            if (tempPosition != null) {
+                Log.d("sj", "widget widgetRoutineId " + goalRoutineMap.get(tempPosition).getRoutineId());
+                Log.d("sj", "widget getWeekDay " + goalRoutineMap.get(tempPosition).getWeekDay());
 
-            // The widget's date is passed so the dialog uses it instead of the row's own date.
-            editOrNewTaskCheck(tempPosition, widgetDateLong);
+                // The widget's date is passed so the dialog uses it instead of the row's own date.
+                editOrNewTaskCheck(tempPosition, widgetDateLong);
+            }
 
         }
 
@@ -516,7 +519,7 @@ public class timeline_ToDoTab_Adapter extends RecyclerView.Adapter<timeline_ToDo
                     saveBtn.setText(activity.getString(R.string.Please_wait));
                     correctGoalInfoPosition = findCorrectGoalInfoPosition(tempPosition);
                     // After these two rewrites, "2,5" parses as 2.5. Text that is still not a
-                    // number makes parseDouble throw NumberFormatException.
+                    // number is refused below and nothing is saved.
                     progValET.setText(_GlobalClassHolder.arabicToDecimal(progValET.getText().toString()));
                     progValET.setText(progValET.getText().toString().replace(",", "."));
 
@@ -526,7 +529,13 @@ public class timeline_ToDoTab_Adapter extends RecyclerView.Adapter<timeline_ToDo
                     myTask.setDateLong(correctDateInMillisLong);
                     myTask.setFailedDone(taskDoneFailed);
                     myTask.setTaskComment(taskNameET.getText().toString());
-                    myTask.setTaskProgress(Double.parseDouble(progValET.getText().toString()));
+                    try {
+                        myTask.setTaskProgress(Double.parseDouble(progValET.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        saveBtn.setText(activity.getString(R.string.Save));
+                        Toast.makeText(activity, activity.getString(R.string.Please_add_progress_If_no_progress_was_done), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     myTask.setStartTime(goalRoutineMap.get(tempPosition).getStartTime());
                     myTask.setEndTime(goalRoutineMap.get(tempPosition).getEndTime());
 

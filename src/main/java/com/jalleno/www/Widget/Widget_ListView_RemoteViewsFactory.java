@@ -68,6 +68,9 @@ class Widget_ListView_RemoteViewsFactory implements RemoteViewsService.RemoteVie
 
     int correctGoalInfoPosition = 0;
 
+    // The auth listener of the latest fetch; each fetch replaces it, so only one ever listens.
+    FirebaseAuth.AuthStateListener authStateListener;
+
     public Widget_ListView_RemoteViewsFactory(Context context, Intent intent) {
         this.context = context;
         // Falls back to 0 when the launching intent carries no widget id.
@@ -85,6 +88,7 @@ class Widget_ListView_RemoteViewsFactory implements RemoteViewsService.RemoteVie
 
     @Override
     public void onDestroy() {
+        if (authStateListener != null) FirebaseAuth.getInstance().removeAuthStateListener(authStateListener);
         goalRoutineMap.clear();
         goalInfoMap.clear();
         tasksMap.clear();
@@ -216,6 +220,7 @@ class Widget_ListView_RemoteViewsFactory implements RemoteViewsService.RemoteVie
         if (!isUpdatedDataFetchedFromFirebase) {
             goalRoutineMap.clear();
             goalInfoMap.clear();
+            tasksMap.clear();
             createTimeLineList();
         }
     }
@@ -228,7 +233,8 @@ class Widget_ListView_RemoteViewsFactory implements RemoteViewsService.RemoteVie
 
 
         // Checking Firebase Authentication
-        FirebaseAuth.getInstance().addAuthStateListener(new FirebaseAuth.AuthStateListener() {
+        if (authStateListener != null) FirebaseAuth.getInstance().removeAuthStateListener(authStateListener);
+        FirebaseAuth.getInstance().addAuthStateListener(authStateListener = new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();

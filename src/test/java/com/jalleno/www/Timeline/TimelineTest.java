@@ -1,6 +1,7 @@
 package com.jalleno.www.Timeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -99,6 +100,21 @@ public class TimelineTest extends PlannerTestBase {
     }
 
     @Test
+    public void progressThatIsNoNumberIsRefused() {
+        start(true);
+        twoRoutinesToday();
+        host.menu("nav_timeline");
+        host.row("timelineRV", todayRow(2) + 1, null);
+        host.click("taskDoneBtn");
+        host.type("progValET", ".");
+        host.click("saveBtn");
+        String screen = host.screen();
+        assertTrue(screen.contains("dialog: Morning run | Done | Failed | . | km | Cancel | Save"));
+        assertTrue(screen.contains("toast: Please add progress If no progress was done"));
+        assertNull(read("goals/tasks"));
+    }
+
+    @Test
     public void weeksStartOnMondayAndNextWeekHasSevenDays() {
         start(true);
         routine("rM", "g1", "Stretch", "Monday", 7, 8);
@@ -166,5 +182,16 @@ public class TimelineTest extends PlannerTestBase {
         host.fabMenu("fabMainMenu");
         host.click("predefinedGoalFAB");
         assertEquals(Predef_MainCat_Activity.class, host.top().getClass());
+    }
+
+    @Test
+    public void todayIconKeepsOneTimeline() {
+        start(true);
+        host.click("todayIV");
+        host.click("todayIV");
+        // Back twice leaves the timeline, with no older copy of it behind.
+        host.back();
+        host.back();
+        assertFalse(host.top() instanceof Timeline_Activity);
     }
 }

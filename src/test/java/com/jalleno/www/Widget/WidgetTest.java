@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalleno.www.GetStarted.GetStarted_Activity;
 import com.jalleno.www.R;
 import com.jalleno.www.Timeline.PlannerTestBase;
+import com.jalleno.www.Timeline.Timeline_Activity;
 
 import org.junit.Test;
 
@@ -43,5 +45,56 @@ public class WidgetTest extends PlannerTestBase {
         // A tap on a row opens the timeline with the row's intent filled in: its task's dialog shows.
         host.widgetTap("1");
         assertTrue(host.screen().contains("dialog: Note t2 | Done | Failed | 0.0 | pages | Cancel | Save"));
+    }
+
+    @Test
+    public void refreshShowsTheTasksAsTheyAreNow() {
+        start(true);
+        routine("r1", "g1", "Morning run", weekDay(day(0)), 8, 9);
+        routine("r2", "g2", "Read novel", weekDay(day(0)), 10, 11);
+        task("t1", "r1", "g1", day(0), "done", 1.0);
+        task("t2", "r2", "g2", day(0), "failed", 0.0);
+        host.widget();
+        ref("goals/tasks/t2").removeValue();
+        host.widgetTap("refreshBtn");
+        ViewGroup list = host.widget().findViewById(R.id.listViewWidget);
+        assertEquals(List.of("10:00", "Read", "Read novel", R.drawable.ic_unchecked_dotty), row(list.getChildAt(1)));
+    }
+
+    @Test
+    public void tapOnARowWhoseRoutineIsGoneOpensTheTimeline() {
+        start(true);
+        routine("r1", "g1", "Morning run", weekDay(day(0)), 8, 9);
+        routine("r2", "g2", "Read novel", weekDay(day(0)), 10, 11);
+        host.widget();
+        ref("goals/goalRoutine/r2").removeValue();
+        host.widgetTap("1");
+        assertEquals(Timeline_Activity.class, host.top().getClass());
+        String screen = host.screen();
+        assertTrue(screen.contains("Morning run"));
+        assertFalse(screen.contains("dialog:"));
+    }
+
+    @Test
+    public void refreshedWidgetHearsASignOutOnce() {
+        start(true);
+        routine("r1", "g1", "Morning run", weekDay(day(0)), 8, 9);
+        host.widget();
+        host.widgetTap("refreshBtn");
+        host.widget();
+        host.widgetTap("refreshBtn");
+        host.widget();
+        host.open("drawer_layout");
+        host.click("naviHeaderLL");
+        host.click("moreIV");
+        host.menu("signOutItem");
+        // The app's own get-started screen and the one the widget opens, however often it was refreshed.
+        int getStartedScreens = 0;
+        while (host.top() instanceof GetStarted_Activity) {
+            getStartedScreens++;
+            host.back();
+            host.back();
+        }
+        assertEquals(2, getStartedScreens);
     }
 }
