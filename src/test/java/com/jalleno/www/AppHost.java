@@ -193,9 +193,14 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Activity caller = top();
+            // Robolectric hands the most recent start first; the system runs them in the order they were made.
+            List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
-                launch(started.intent, caller, started.requestCode);
+                starts.add(0, started);
+            }
+            for (ShadowActivity.IntentForResult start : starts) {
+                launch(start.intent, caller, start.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {

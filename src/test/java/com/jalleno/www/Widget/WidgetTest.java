@@ -84,17 +84,16 @@ public class WidgetTest extends PlannerTestBase {
         host.widget();
         host.widgetTap("refreshBtn");
         host.widget();
-        host.open("drawer_layout");
-        host.click("naviHeaderLL");
-        host.click("moreIV");
-        host.menu("signOutItem");
-        // The app's own get-started screen and the one the widget opens, however often it was refreshed.
+        host.menu("nav_settings");
+        host.click("removeAccountLL");
+        host.dialogButton("positive");
+        // The settings', the launch screen's and the widget's get-started screens, however often it was refreshed.
         int getStartedScreens = 0;
         while (host.top() instanceof GetStarted_Activity) {
             getStartedScreens++;
             host.back();
             host.back();
         }
-        assertEquals(2, getStartedScreens);
+        assertEquals(3, getStartedScreens);
     }
 }
