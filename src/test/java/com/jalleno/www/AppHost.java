@@ -258,6 +258,9 @@ public class AppHost {
         stack.add(controller);
         requestCodes.add(caller != null && stack.contains(controllerOf(caller)) ? requestCode : -1);
         controller.setup();
+        if (widgetFactory != null) {
+            shareWidgets(controller.get());
+        }
     }
 
     private ActivityController<? extends Activity> controllerOf(Activity activity) {
@@ -672,6 +675,18 @@ public class AppHost {
                 settle();
             }
         }
+        for (ActivityController<? extends Activity> controller : stack) {
+            shareWidgets(controller.get());
+        }
+    }
+
+    /**
+     * The phone has one widget service, but Robolectric keeps widgets per context's manager and hands a
+     * broadcast's sender to the receiver: this context's manager is made to see the placed widgets.
+     */
+    private void shareWidgets(Context context) {
+        ReflectionHelpers.setField(shadowOf(AppWidgetManager.getInstance(context)), "widgetInfos",
+                ReflectionHelpers.getField(shadowOf(AppWidgetManager.getInstance(app)), "widgetInfos"));
     }
 
     /** Taps the placed widget: row N of its list when {@code target} is a number, else the view with this id name. */
