@@ -30,8 +30,8 @@ public class _naviShowDrawer {
      */
     public void NavigationDrawer(Toolbar pToolbar, final Activity pActivity, final String pCurrentUserUid) {
         // Invoke the Navigation
-        final NavigationView navigationView = (NavigationView) pActivity.findViewById(R.id.nav_view);
-        DrawerLayout drawer = (DrawerLayout) pActivity.findViewById(R.id.drawer_layout);
+        final NavigationView navigationView = pActivity.findViewById(R.id.nav_view);
+        DrawerLayout drawer = pActivity.findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 pActivity, drawer, pToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(pActivity, drawer, pToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -54,9 +54,9 @@ public class _naviShowDrawer {
 
         // show data in navigation drawer header
         View navigaHeader = navigationView.getHeaderView(0);
-        final ImageView naviUserImgIV = (ImageView) navigaHeader.findViewById(R.id.naviUserImgIV);
-        TextView naviFirstLastNameTV = (TextView) navigaHeader.findViewById(R.id.naviFirstLastNameTV);
-        TextView naviUserEmailTV = (TextView) navigaHeader.findViewById(R.id.naviUserEmailTV);
+        final ImageView naviUserImgIV = navigaHeader.findViewById(R.id.naviUserImgIV);
+        TextView naviFirstLastNameTV = navigaHeader.findViewById(R.id.naviFirstLastNameTV);
+        TextView naviUserEmailTV = navigaHeader.findViewById(R.id.naviUserEmailTV);
         naviUserEmailTV.setText(SignInUp_Activity.userEmail);
         // Name and email come from static fields on SignInUp_Activity, set during Start_Activity's
         // startup.
