@@ -20,10 +20,10 @@ public class MainActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        progressBar1 = (CircleProgressBar) findViewById(R.id.progressBar1);
-        progressBar2 = (CircleProgressBar) findViewById(R.id.progressBar2);
-        progressBar3 = (CircleProgressBar) findViewById(R.id.progressBar3);
-        progressBar4 = (CircleProgressBar) findViewById(R.id.progressBar4);
+        progressBar1 = findViewById(R.id.progressBar1);
+        progressBar2 = findViewById(R.id.progressBar2);
+        progressBar3 = findViewById(R.id.progressBar3);
+        progressBar4 = findViewById(R.id.progressBar4);
 
         callHandler1();
         callHandler2();
