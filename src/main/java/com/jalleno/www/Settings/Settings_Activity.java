@@ -241,11 +241,11 @@ public class Settings_Activity extends AppCompatActivity{
 				View credits_layout = eachItem.inflate(R.layout.settings_third_party_credits, null);
 
 				// first credit image
-				ImageView jayImageIV = (ImageView) credits_layout.findViewById(R.id.jayImageIV);
+				ImageView jayImageIV = credits_layout.findViewById(R.id.jayImageIV);
 				Picasso.with(Settings_Activity.this).load(R.drawable.settings_third_party_jay).transform(new CircleTransform()).into(jayImageIV);
 
 				// mpchart image
-				ImageView mpChartImageIV = (ImageView) credits_layout.findViewById(R.id.mpChartImageIV);
+				ImageView mpChartImageIV = credits_layout.findViewById(R.id.mpChartImageIV);
 				Picasso.with(Settings_Activity.this).load(R.drawable.settings_third_party_mpchartandroid).transform(new CircleTransform()).into(mpChartImageIV);
 
 
