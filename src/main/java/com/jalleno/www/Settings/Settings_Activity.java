@@ -143,11 +143,11 @@ public class Settings_Activity extends AppCompatActivity{
 										@Override
 										public void onComplete(@NonNull Task<Void> task) {
 											if (!task.isSuccessful()) {
-												Toast.makeText(Settings_Activity.this, getString(R.string.Something_went_wrong), 1).show();
+												Toast.makeText(Settings_Activity.this, getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
 												return;
 											}
 
-											Toast.makeText(Settings_Activity.this, getString(R.string.Account_deleted), 1).show();
+											Toast.makeText(Settings_Activity.this, getString(R.string.Account_deleted), Toast.LENGTH_LONG).show();
 
 
 
@@ -157,7 +157,7 @@ public class Settings_Activity extends AppCompatActivity{
 									});
 						} else {
 
-							Toast.makeText(Settings_Activity.this, getString(R.string.Something_went_wrong), 1).show();
+							Toast.makeText(Settings_Activity.this, getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
 						}
 
 					}
