@@ -235,10 +235,10 @@ public class Settings_Activity extends AppCompatActivity{
 		settingsThirdPartyLL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				LayoutInflater eachItem = getLayoutInflater();
+				LayoutInflater inflater = getLayoutInflater();
 				// A null parent is passed because the dialog, not an existing view group, will
 				// hold this layout.
-				View credits_layout = eachItem.inflate(R.layout.settings_third_party_credits, null);
+				View credits_layout = inflater.inflate(R.layout.settings_third_party_credits, null);
 
 				// first credit image
 				ImageView jayImageIV = credits_layout.findViewById(R.id.jayImageIV);
@@ -292,10 +292,10 @@ public class Settings_Activity extends AppCompatActivity{
 			public void onClick(View view) {
 
 				Uri uri = Uri.parse(getString(R.string.goalmeter_website_link));
-				Intent goToFacebook = new Intent(Intent.ACTION_VIEW, uri);
-				goToFacebook.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+				Intent goToWebsite = new Intent(Intent.ACTION_VIEW, uri);
+				goToWebsite.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 				try {
-					startActivity(goToFacebook);
+					startActivity(goToWebsite);
 				} catch (ActivityNotFoundException e) {
 
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.goalmeter_website_link))));
@@ -378,11 +378,11 @@ public class Settings_Activity extends AppCompatActivity{
 
 	// region Custom
 
-	private void flip12Hour24HourBtnColors(int child, int child2) {
+	private void flip12Hour24HourBtnColors(int hour12Background, int hour24Background) {
 		// The first drawable goes to the 12-hour button and the second to the 24-hour button. The
 		// red-stroke drawable marks the active format.
-		_12HourBtn.setBackground(getResources().getDrawable(child));
-		_24HourBtn.setBackground(getResources().getDrawable(child2));
+		_12HourBtn.setBackground(getResources().getDrawable(hour12Background));
+		_24HourBtn.setBackground(getResources().getDrawable(hour24Background));
 	}
 
 	@Override
