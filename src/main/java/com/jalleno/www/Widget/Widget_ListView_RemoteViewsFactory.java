@@ -74,7 +74,7 @@ class Widget_ListView_RemoteViewsFactory implements RemoteViewsService.RemoteVie
     public Widget_ListView_RemoteViewsFactory(Context context, Intent intent) {
         this.context = context;
         // Falls back to 0 when the launching intent carries no widget id.
-        appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+        appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         Log.d("AppWidgetId", String.valueOf(appWidgetId));
     }
 
