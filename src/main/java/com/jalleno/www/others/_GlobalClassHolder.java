@@ -562,7 +562,7 @@ public class _GlobalClassHolder extends Activity {
      * whether or not a rating is then left.
      */
     public static void loveGoalMeterAlert(final Activity activity){
-        final AlertDialog loveGoalMeterBuilder = new AlertDialog.Builder(activity).create();
+        final AlertDialog loveGoalMeterDialog = new AlertDialog.Builder(activity).create();
         String title = activity.getString(R.string.Rate_Goal_Meter);
         String message = activity.getString(R.string.Goal_Meter_still_young);
         String message2 = activity.getString(R.string.Please_report_bugs_ask_for_new_features);
@@ -594,7 +594,7 @@ public class _GlobalClassHolder extends Activity {
             @Override
             public void onClick(View v) {
                 // No
-                loveGoalMeterBuilder.dismiss();
+                loveGoalMeterDialog.dismiss();
             }
         });
         btnRate.setOnClickListener(new View.OnClickListener() {
@@ -615,12 +615,12 @@ public class _GlobalClassHolder extends Activity {
                 } catch (ActivityNotFoundException e) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                 }
-                loveGoalMeterBuilder.dismiss(); // dismiss the dialog
+                loveGoalMeterDialog.dismiss(); // dismiss the dialog
             }
         });
 
-        loveGoalMeterBuilder.setView(itemView);
-        loveGoalMeterBuilder.show();
+        loveGoalMeterDialog.setView(itemView);
+        loveGoalMeterDialog.show();
 
     }
     

@@ -64,8 +64,8 @@ public class _MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder;
         // On Android 8 and later, a notification is shown only if a channel with this id has been
         // created.
-        String channelName = "MyChannelId_01";
-        notificationBuilder = new NotificationCompat.Builder(this, channelName)
+        String channelId = "MyChannelId_01";
+        notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setContentTitle(pNotificationTitle)
                 .setContentText(pNotificationBody)
@@ -79,7 +79,7 @@ public class _MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // A push can come before any alarm has created the channel, so it is created here as well.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            notificationManager.createNotificationChannel(new NotificationChannel(channelName, "Channel human readable title", NotificationManager.IMPORTANCE_HIGH));
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, "Channel human readable title", NotificationManager.IMPORTANCE_HIGH));
         Random rand = new Random();
         // A random id in 0..1999 keeps new notifications from replacing earlier ones, except when
         // two ids happen to match.
