@@ -68,7 +68,7 @@ public class predef_ChildCat_Adapter extends BaseAdapter {
         View listView;
         listView = inflater.inflate(R.layout.predef_child_item_template, null);
 
-        holder.goalChildBgIV = (ImageView) listView.findViewById(R.id.goalChildBgIV);
+        holder.goalChildBgIV = listView.findViewById(R.id.goalChildBgIV);
 
         // Image names resolve to drawable ids at runtime; an unknown name gives 0.
         int resId = context.getResources().getIdentifier(childrenInfoMap.get(position).getGoalImage(), "drawable", context.getPackageName());
@@ -79,7 +79,7 @@ public class predef_ChildCat_Adapter extends BaseAdapter {
                 .transform(new RoundedTransformation(40, 0))
                 .into(holder.goalChildBgIV);
 
-        holder.goalChildTitleTV=(TextView) listView.findViewById(R.id.goalChildTitleTV);
+        holder.goalChildTitleTV=listView.findViewById(R.id.goalChildTitleTV);
         holder.goalChildTitleTV.setText(childrenInfoMap.get(position).getGoalName());
 
         return listView;

@@ -58,7 +58,7 @@ class predef_MainCat_Adapter extends BaseAdapter {
         // still show another category.
         holder.textView = convertView.findViewById(R.id.grid_text);
         holder.textView.setText(categoryNames.get(position));
-        holder.grid_image = (ImageView) convertView
+        holder.grid_image = convertView
                 .findViewById(R.id.grid_image);
         holder.grid_image.setImageResource(categoryImages.get(position));
         return convertView;
