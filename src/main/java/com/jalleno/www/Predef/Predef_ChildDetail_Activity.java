@@ -108,11 +108,10 @@ public class Predef_ChildDetail_Activity extends AppCompatActivity {
 
         //Show the tutorial hint only the first time:
         Boolean boolean_tut1PredefGoalDetail = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("tut1PredefGoalDetail", false);
-        Boolean boolean_tut1PredefGoalDetail_object = Boolean.valueOf(boolean_tut1PredefGoalDetail);
 
         // The flag is written as soon as the hint is shown, so the hint appears on the first visit
         // only.
-        if (boolean_tut1PredefGoalDetail_object == false) {
+        if (boolean_tut1PredefGoalDetail == false) {
 
             findViewById(R.id.tutorialTV).setVisibility(View.VISIBLE);
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("tut1PredefGoalDetail", true).apply();
