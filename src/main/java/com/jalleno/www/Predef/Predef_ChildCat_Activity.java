@@ -101,20 +101,20 @@ public class Predef_ChildCat_Activity extends AppCompatActivity implements View.
         LayoutInflater inflater2 = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the footer row uses the item template on its own rather than
         // through the adapter.
-        View nView = inflater2.inflate(R.layout.predef_child_item_template, null);
+        View footerView = inflater2.inflate(R.layout.predef_child_item_template, null);
         //you can add an id to the item and later get a reference to ImageView in code
         // and then using Picasso, set an image dynamically eg.:
-        ImageView goalChildBgIV = nView.findViewById(R.id.goalChildBgIV);
+        ImageView goalChildBgIV = footerView.findViewById(R.id.goalChildBgIV);
         Picasso.with(this)
                 .load(R.drawable.predef_cat_create_custom_goal2)
                 .transform(new RoundedTransformation(20,0))
                 .into(goalChildBgIV);
-        TextView goalChildTitleTV = nView.findViewById(R.id.goalChildTitleTV);
+        TextView goalChildTitleTV = footerView.findViewById(R.id.goalChildTitleTV);
         goalChildTitleTV.setText(R.string.Create_Custom_Goal);
         // Added before setAdapter because older platform versions reject addFooterView after an
         // adapter is set. The footer takes position childrenInfoMap.size(), right after the last
         // goal row.
-        categoryChildrenLV.addFooterView(nView);
+        categoryChildrenLV.addFooterView(footerView);
         //endregion====End Footer====
         categoryChildrenLV.setAdapter(adapter);
         // Restores the scroll position passed back from the detail screen. A missing "lvPosition"

@@ -25,11 +25,11 @@ public class predef_ChildCat_Adapter extends BaseAdapter {
 
     private static LayoutInflater inflater = null;
 
-    public predef_ChildCat_Adapter(Predef_ChildCat_Activity mainActivity, HashMap<Integer, PredGoalInfo> prgm) {
+    public predef_ChildCat_Adapter(Predef_ChildCat_Activity mainActivity, HashMap<Integer, PredGoalInfo> childrenInfoMap) {
 
         context = mainActivity;
 
-        childrenInfoMap = prgm;
+        this.childrenInfoMap = childrenInfoMap;
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
