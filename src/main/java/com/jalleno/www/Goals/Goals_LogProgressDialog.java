@@ -52,7 +52,7 @@ public class Goals_LogProgressDialog {
      * so day navigation shows 0 until the read returns.
      */
     Map<String,String> goalProgMap = new HashMap<>();
-    GoalInfo goalInfoMap;
+    GoalInfo goalInfo;
     TextView dateTV;
     TextView progressTV;
 
@@ -82,21 +82,21 @@ public class Goals_LogProgressDialog {
         dateTV = view.findViewById(R.id.dateTV);
 
 
-        // goalInfoMap is set only here, and the save handler reads it.
+        // goalInfo is set only here, and the save handler reads it.
         FirebaseUtils.getDatabase().getReference("users").child(globalVariable.getCurrentUserUid()).child("goals").child("goalInfo").child(goalId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                goalInfoMap = snapshot.getValue(GoalInfo.class);
-                if(goalInfoMap.getGoalTotProgressDouble() == null)
-                    goalInfoMap.setGoalTotProgressDouble(0.0);
+                goalInfo = snapshot.getValue(GoalInfo.class);
+                if(goalInfo.getGoalTotProgressDouble() == null)
+                    goalInfo.setGoalTotProgressDouble(0.0);
 
-                progValGoalUnitTV.setText(" ("  + goalInfoMap.getGoalUnit() + ")");
+                progValGoalUnitTV.setText(" ("  + goalInfo.getGoalUnit() + ")");
 
                 dateTV.setText(sdf.format(currentDateCal.getTime()));
 
                 TextView unitTV = view.findViewById(R.id.unitTV);
-                unitTV.setText(goalInfoMap.getGoalUnit());
+                unitTV.setText(goalInfo.getGoalUnit());
             }
 
             @Override
@@ -218,7 +218,7 @@ public class Goals_LogProgressDialog {
                         }
 
                         // Without the goal's info (read failed or not back yet) nothing is saved.
-                        if(goalInfoMap == null){
+                        if(goalInfo == null){
                             Toast.makeText(context, context.getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -227,10 +227,10 @@ public class Goals_LogProgressDialog {
                         Calendar currentDate =  Calendar.getInstance();
                         _GlobalClassHolder.MidnightMaker(currentDate);
                         // Past the end date this only warns; the save still goes ahead.
-                        if(goalInfoMap.getEndDate() != null) {
-                            if (currentDate.getTimeInMillis() > goalInfoMap.getEndDate()) {
+                        if(goalInfo.getEndDate() != null) {
+                            if (currentDate.getTimeInMillis() > goalInfo.getEndDate()) {
 
-                                String goalDeadLine = DateFormat.format("MMM, dd yyyy", goalInfoMap.getEndDate()).toString();
+                                String goalDeadLine = DateFormat.format("MMM, dd yyyy", goalInfo.getEndDate()).toString();
                                 Toast.makeText(context, context.getString(R.string.You_have_reached_Goal_Deadline, goalDeadLine), Toast.LENGTH_LONG).show();
 
                             }
@@ -272,28 +272,28 @@ public class Goals_LogProgressDialog {
                         public void run() {
 
                             // Stores the day's new value as text under the selected day's millis.
-                            FirebaseUtils.getDatabase().getReference("users").child(globalVariable.getCurrentUserUid()).child("goals").child("goalProgress").child(goalInfoMap.getGoalId()).child(""+currentDateCal.getTimeInMillis()).setValue(progressTV.getText().toString());
+                            FirebaseUtils.getDatabase().getReference("users").child(globalVariable.getCurrentUserUid()).child("goals").child("goalProgress").child(goalInfo.getGoalId()).child(""+currentDateCal.getTimeInMillis()).setValue(progressTV.getText().toString());
 
-                            DatabaseReference goalInfoRef = FirebaseUtils.getDatabase().getReference("users").child(globalVariable.getCurrentUserUid()).child("goals").child("goalInfo").child(goalInfoMap.getGoalId());
+                            DatabaseReference goalInfoRef = FirebaseUtils.getDatabase().getReference("users").child(globalVariable.getCurrentUserUid()).child("goals").child("goalInfo").child(goalInfo.getGoalId());
 
                             // The total grows by the entered amount only, starting from the total
                             // read when the dialog opened, plus earlier saves of this dialog.
-                            Double newTotalProgressDouble = goalInfoMap.getGoalTotProgressDouble() + Double.parseDouble(progValET.getText().toString());
+                            Double newTotalProgressDouble = goalInfo.getGoalTotProgressDouble() + Double.parseDouble(progValET.getText().toString());
 
                             goalInfoRef.child("goalTotProgressDouble").setValue(newTotalProgressDouble);
                             // A second tap before this runs adds to the new total, as it does to the day.
-                            goalInfoMap.setGoalTotProgressDouble(newTotalProgressDouble);
+                            goalInfo.setGoalTotProgressDouble(newTotalProgressDouble);
 
 
 
                             // Fires on every save once the total reaches the target, e.g. target
                             // 10 with total 9 + 1.5 = 10.5. A target of 0 or less never fires.
-                            if(newTotalProgressDouble >= goalInfoMap.getGoalTargetInt() && goalInfoMap.getGoalTargetInt() > 0){
-                                goalTargetAchievedAlert(context, goalInfoMap.getGoalTargetInt(), goalInfoMap.getGoalUnit());
+                            if(newTotalProgressDouble >= goalInfo.getGoalTargetInt() && goalInfo.getGoalTargetInt() > 0){
+                                goalTargetAchievedAlert(context, goalInfo.getGoalTargetInt(), goalInfo.getGoalUnit());
 
                             }
 
-                            Toast.makeText(context, progValET.getText().toString() + " " + goalInfoMap.getGoalUnit() + " " + "added." , Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, progValET.getText().toString() + " " + goalInfo.getGoalUnit() + " " + "added." , Toast.LENGTH_LONG).show();
 
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                             dialog.dismiss();
