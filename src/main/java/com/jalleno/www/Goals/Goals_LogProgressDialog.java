@@ -189,9 +189,9 @@ public class Goals_LogProgressDialog {
             @Override
             public void onShow(final DialogInterface dialog) {
 
-                Button  button =  view.findViewById(R.id.cencelBtn);
+                Button  cancelBtn =  view.findViewById(R.id.cencelBtn);
 
-                button.setOnClickListener(new View.OnClickListener() {
+                cancelBtn.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -203,9 +203,9 @@ public class Goals_LogProgressDialog {
                     }
                 });
 
-                final Button  button2 =  view.findViewById(R.id.saveBtn);
+                final Button  saveBtn =  view.findViewById(R.id.saveBtn);
 
-                button2.setOnClickListener(new View.OnClickListener() {
+                saveBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
