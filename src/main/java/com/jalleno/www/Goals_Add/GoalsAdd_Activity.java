@@ -83,7 +83,7 @@ public class GoalsAdd_Activity extends AppCompatActivity implements View.OnClick
     @BindView(R.id.goalTarget1LL) LinearLayout goalTarget1LL;
     @BindView(R.id.goalTargetUnitLL) LinearLayout goalTargetUnitLL;
     @BindView(R.id.goalTargetMainLL) LinearLayout goalTargetMainLL;
-    AlertDialog tempChooseGoalImgBuilder;
+    AlertDialog chooseGoalImgDialog;
 
     /** Goal Deadline **/
     @BindView(R.id.deadlineSwch) Switch deadlineSwch;
@@ -499,7 +499,7 @@ public class GoalsAdd_Activity extends AppCompatActivity implements View.OnClick
                 dialog.dismiss();
             }
         });
-        tempChooseGoalImgBuilder = customDialog.show();
+        chooseGoalImgDialog = customDialog.show();
 
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
@@ -514,7 +514,7 @@ public class GoalsAdd_Activity extends AppCompatActivity implements View.OnClick
                     Picasso.with(activity).load(getBGImage).transform(new RoundedTransformation(20,0)).into(goalBGImageIV);
                     goalInfo.setGoalImage(mainImagesContainer.get(mainTitles.get(i)).get(i1));
                 }
-                tempChooseGoalImgBuilder.dismiss();
+                chooseGoalImgDialog.dismiss();
                 return true;
             }
         });
@@ -537,7 +537,7 @@ public class GoalsAdd_Activity extends AppCompatActivity implements View.OnClick
                     Bitmap bitmap = decodeUri(globalVariable, imageUri, 50);
                     goalBGImageIV.setImageBitmap(bitmap);
                     goalInfo.setGoalImage(BitMapToString(bitmap));
-                    tempChooseGoalImgBuilder.dismiss();
+                    chooseGoalImgDialog.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
