@@ -223,9 +223,9 @@ public class GoalDetail_CalendarView extends LinearLayout {
             if(convertView == null)
                 convertView = inflater.inflate(R.layout.goal_detail_activity, parent, false);
 
-            TextView dateItemInCalendarTV = (TextView) convertView.findViewById(R.id.dateItemInCalendarTV);
-            RelativeLayout mainCalendarRL = (RelativeLayout) convertView.findViewById(R.id.mainCalendarRL);
-            TextView progValInCalendarTV= (TextView) convertView.findViewById(R.id.progValGoalUnitTV);
+            TextView dateItemInCalendarTV = convertView.findViewById(R.id.dateItemInCalendarTV);
+            RelativeLayout mainCalendarRL = convertView.findViewById(R.id.mainCalendarRL);
+            TextView progValInCalendarTV= convertView.findViewById(R.id.progValGoalUnitTV);
 
 
             // Each cell scans all 42 dates for a same-day match with a nonzero value, then shows

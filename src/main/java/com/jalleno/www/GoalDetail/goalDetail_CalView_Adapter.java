@@ -57,11 +57,11 @@ public class goalDetail_CalView_Adapter extends ArrayAdapter<Date> {
 
 
         // textview
-        TextView numberDate = (TextView) v.findViewById(R.id.dateItemInCalendarTV);
+        TextView numberDate = v.findViewById(R.id.dateItemInCalendarTV);
         // main layout to customize
-        RelativeLayout card = (RelativeLayout) v.findViewById(R.id.mainCalendarRL);
+        RelativeLayout card = v.findViewById(R.id.mainCalendarRL);
         // textview which shows progress data
-        TextView progValInCal = (TextView) v.findViewById(R.id.progValInCalendarTV);
+        TextView progValInCal = v.findViewById(R.id.progValInCalendarTV);
         // A recycled cell may still carry another day's look, so it starts again from the layout's.
         numberDate.setTextColor(android.graphics.Color.parseColor("#212121"));
         card.setBackgroundResource(0);
