@@ -339,7 +339,7 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()){
                             case R.id.editNameItem:
-                                final View tempView = (View) getLayoutInflater().inflate(R.layout.profile_edit_name_dialog, null);
+                                final View tempView = getLayoutInflater().inflate(R.layout.profile_edit_name_dialog, null);
                                 AlertDialog.Builder editNameDialog = new AlertDialog.Builder(Profile_Activity.this);
                                 editNameDialog.setTitle(getString(R.string.Edit_My_Name));
                                 editNameDialog.setView(tempView);
