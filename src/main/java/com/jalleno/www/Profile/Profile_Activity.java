@@ -103,7 +103,7 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
     MyUserInfo myFriendInfo;
 
     /** The lasting friendship listener of another user's profile, removed in onDestroy. */
-    DatabaseReference bothFriendslinkList;
+    DatabaseReference friendshipRef;
     ValueEventListener friendshipListener;
 
     @Override
@@ -206,12 +206,12 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
         if(!isUserIDSameCurrentUser) {
             // The friendship entry sits at friendships/<profile owner>/<signed-in user>. A missing
             // value means not friends, false means friends, and true means a request is pending.
-            bothFriendslinkList = FirebaseUtils.getDatabase().getReference("friendships").child(userID).child(globalVariable.getCurrentUserUid());
+            friendshipRef = FirebaseUtils.getDatabase().getReference("friendships").child(userID).child(globalVariable.getCurrentUserUid());
             // Keeps this node cached and in sync so the state shows quickly and stays current.
-            bothFriendslinkList.keepSynced(true);
+            friendshipRef.keepSynced(true);
             // A lasting listener, not a single read. It runs again on each change, so the button,
             // the icon and the goals visibility follow the friendship state.
-            bothFriendslinkList.addValueEventListener(friendshipListener = new ValueEventListener() {
+            friendshipRef.addValueEventListener(friendshipListener = new ValueEventListener() {
 
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -494,7 +494,7 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        if (friendshipListener != null) bothFriendslinkList.removeEventListener(friendshipListener);
+        if (friendshipListener != null) friendshipRef.removeEventListener(friendshipListener);
         super.onDestroy();
     }
 
