@@ -67,7 +67,7 @@ public class GoalDetail_Activity extends AppCompatActivity implements View.OnCli
     GoalInfo goalInfo;
     /** The goal's node and its live listener, removed when the screen is destroyed. */
     DatabaseReference goalRef;
-    ValueEventListener singleEventListenerGoal;
+    ValueEventListener goalValEventListener;
 
     /**
      * Static so that GoalDetail_CalView_Main can read it directly; it holds the goal of the most
@@ -123,9 +123,9 @@ public class GoalDetail_Activity extends AppCompatActivity implements View.OnCli
             return;
         }
 
-        // Despite its name, this is registered with addValueEventListener, so it fires on every
+        // This is registered with addValueEventListener, so it fires on every
         // change and refreshes the title and backdrop after edits.
-        singleEventListenerGoal = new ValueEventListener() {
+        goalValEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -161,7 +161,7 @@ public class GoalDetail_Activity extends AppCompatActivity implements View.OnCli
                 .child("goals")
                 .child("goalInfo")
                 .child(goalId);
-        goalRef.addValueEventListener(singleEventListenerGoal);
+        goalRef.addValueEventListener(goalValEventListener);
 
         // Another user's goal hides the more menu, so only the owner can reach its settings.
         if (isUserIDSameCurrentUser == false) {
@@ -195,7 +195,7 @@ public class GoalDetail_Activity extends AppCompatActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (goalRef != null) {
-            goalRef.removeEventListener(singleEventListenerGoal);
+            goalRef.removeEventListener(goalValEventListener);
         }
     }
 

@@ -103,11 +103,11 @@ public class GoalDetail_CalView_Main extends LinearLayout {
 
                 // The goal is read once to confirm it still exists and to get its id for the
                 // dialog.
-                ValueEventListener singleEventListenerProgress = new ValueEventListener() {
+                ValueEventListener goalInfoValEventListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        GoalInfo responseSingleEvent = dataSnapshot.getValue(GoalInfo.class);
-                        if (responseSingleEvent != null) {
+                        GoalInfo goalInfo = dataSnapshot.getValue(GoalInfo.class);
+                        if (goalInfo != null) {
 
                             String dailyProg = "0";
                             // Progress keys are the cell date's epoch milliseconds as a string, so
@@ -128,7 +128,7 @@ public class GoalDetail_CalView_Main extends LinearLayout {
                             if (userID != null && userID.equals(currentUserUid)) {
                                 Goals_LogProgressDialog goals_LogProgressDialog =
                                         (new Goals_LogProgressDialog(getContext(), dailyProg, days.get(position).getTime(),
-                                                responseSingleEvent.getGoalId()));
+                                                goalInfo.getGoalId()));
                             }
                         }
                     }
@@ -140,7 +140,7 @@ public class GoalDetail_CalView_Main extends LinearLayout {
                 // The path uses the static goal id from GoalDetail_Activity, not a value passed to
                 // this view.
                 FirebaseUtils.getDatabase().getReference("users").child(userID).child("goals").child("goalInfo")
-                        .child(GoalDetail_Activity.goalId).addListenerForSingleValueEvent(singleEventListenerProgress);
+                        .child(GoalDetail_Activity.goalId).addListenerForSingleValueEvent(goalInfoValEventListener);
             }
         });
     }

@@ -41,7 +41,7 @@ public class GoalDetail_TasksTab extends Fragment {
     private Unbinder unbinder;
     /** The owner's tasks node and its live listener, removed when the view is destroyed. */
     DatabaseReference tasksRef;
-    ValueEventListener usersVelRooms;
+    ValueEventListener tasksValEventListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class GoalDetail_TasksTab extends Fragment {
 
         // Fires once with the current data and again on every change under the tasks node; each
         // call rebuilds the map from scratch.
-        usersVelRooms = new ValueEventListener() {
+        tasksValEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // rebuild the list from the current snapshot
@@ -107,7 +107,7 @@ public class GoalDetail_TasksTab extends Fragment {
         };
         // Listens on users/<owner uid>/goals/tasks, the whole task list of the goal's owner.
         tasksRef = FirebaseUtils.getDatabase().getReference("users").child(userID).child("goals").child("tasks");
-        tasksRef.addValueEventListener(usersVelRooms);
+        tasksRef.addValueEventListener(tasksValEventListener);
 
         return view;
     }
@@ -115,7 +115,7 @@ public class GoalDetail_TasksTab extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        tasksRef.removeEventListener(usersVelRooms);
+        tasksRef.removeEventListener(tasksValEventListener);
         unbinder.unbind();
     }
 }
