@@ -276,7 +276,7 @@ public class GoalDetail_Activity extends AppCompatActivity implements View.OnCli
             case R.id.moreIV:
                 // The menu gets the latest goalInfo, which stays null until the first snapshot
                 // arrives.
-                Goals_MoreSettingMenu goals_moreSettingMenu = new Goals_MoreSettingMenu(GoalDetail_Activity.this, v, goalInfo, userID);
+                new Goals_MoreSettingMenu(GoalDetail_Activity.this, v, goalInfo, userID);
                 break;
             case R.id.infoTutIV:
                 _GlobalClassHolder.goalDetailInfoTut(GoalDetail_Activity.this);

@@ -126,9 +126,8 @@ public class GoalDetail_CalView_Main extends LinearLayout {
 
                             //allow users to set progress only for their profile
                             if (userID != null && userID.equals(currentUserUid)) {
-                                Goals_LogProgressDialog goals_LogProgressDialog =
-                                        (new Goals_LogProgressDialog(getContext(), dailyProg, days.get(position).getTime(),
-                                                goalInfo.getGoalId()));
+                                new Goals_LogProgressDialog(getContext(), dailyProg, days.get(position).getTime(),
+                                        goalInfo.getGoalId());
                             }
                         }
                     }
