@@ -296,13 +296,13 @@ public class GoalDetail_MPAndroidChart {
                             if (h.getDataSetIndex() == 0) {//first dataset: the selected week
                                 // Rounding x gives an index 0..6 into week1Dates. The day's
                                 // timestamp is passed as the date to log.
-                                Long goalStartDate = week1Dates[Math.round(e.getX())].getTime(); //e.getX() == the day of the week
+                                Long tappedDayDate = week1Dates[Math.round(e.getX())].getTime(); //e.getX() == the day of the week
 
                                 // The current value as text, e.g. "3.5", used to prefill the
                                 // dialog.
-                                String yValDouble = e.getY() + "";
+                                String yValText = e.getY() + "";
 
-                                new Goals_LogProgressDialog(context, yValDouble, goalStartDate, goalInfo.getGoalId());
+                                new Goals_LogProgressDialog(context, yValText, tappedDayDate, goalInfo.getGoalId());
                             }
                         }
 

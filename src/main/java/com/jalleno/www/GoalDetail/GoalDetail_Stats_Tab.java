@@ -129,14 +129,14 @@ public class GoalDetail_Stats_Tab extends Fragment {
                 else {
                     // no start date: use the earliest progress date
                     Iterator goalProgMapIterator = goalProgMap.keySet().iterator();
-                    Long miniGoalPrgMap = Long.parseLong(goalProgMapIterator.next() + "");
+                    Long earliestProgDate = Long.parseLong(goalProgMapIterator.next() + "");
                     while (goalProgMapIterator.hasNext()) {
                         Long goalProgDate = Long.parseLong(goalProgMapIterator.next() + "");
-                        if (miniGoalPrgMap > goalProgDate) {
-                            miniGoalPrgMap = goalProgDate;
+                        if (earliestProgDate > goalProgDate) {
+                            earliestProgDate = goalProgDate;
                         }
                     }
-                    c1.setTimeInMillis(miniGoalPrgMap);
+                    c1.setTimeInMillis(earliestProgDate);
                 }
                 CharSequence s1 = DateFormat.format("MMM, dd yyyy", c1);
                 goalStartDateTV.setText(s1.toString());
