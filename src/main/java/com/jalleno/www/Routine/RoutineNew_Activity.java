@@ -132,7 +132,7 @@ public class RoutineNew_Activity extends AppCompatActivity {
         // The request code is the notification's unique id. Intents to AlarmReceiver differ only
         // in extras, which PendingIntent matching ignores, so FLAG_CANCEL_CURRENT cancels and
         // replaces any earlier pending intent with the same request code.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), (int) notification.getNotificationUniqueId(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), notification.getNotificationUniqueId(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The first trigger is the computed weekday date; after that the alarm repeats every

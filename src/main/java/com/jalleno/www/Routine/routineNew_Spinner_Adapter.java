@@ -48,7 +48,7 @@ public class routineNew_Spinner_Adapter extends BaseAdapter {
         // A new row is inflated on every call and the recycled view is ignored; a null parent
         // drops the root's layout params.
         view = inflter.inflate(R.layout.routine_spinner_adapter_template, null);
-        holder.goalImageIV = (ImageView) view.findViewById(R.id.goalImageIV);
+        holder.goalImageIV = view.findViewById(R.id.goalImageIV);
         // A goal image is either a drawable name or an encoded bitmap string
         int imageResource = context.getResources().getIdentifier(goalInfoMap.get(i).getGoalImage(), "drawable", context.getPackageName());
         // getIdentifier returns 0 when no drawable has that name, so the string is decoded as a
@@ -56,7 +56,7 @@ public class routineNew_Spinner_Adapter extends BaseAdapter {
         if (imageResource == 0) {
             holder.goalImageIV.setImageBitmap(GoalsAdd_Activity.StringToBitMap(goalInfoMap.get(i).getGoalImage()));
         } else holder.goalImageIV.setImageResource(imageResource);
-        holder.goalNameTV = (TextView) view.findViewById(R.id.goalNameTV);
+        holder.goalNameTV = view.findViewById(R.id.goalNameTV);
         holder.goalNameTV.setText(goalInfoMap.get(i).getGoalName());
         return view;
     }

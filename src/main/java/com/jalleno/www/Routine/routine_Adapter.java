@@ -158,13 +158,13 @@ public class routine_Adapter extends BaseAdapter {
 			// below run on every call.
 			convertView = LayoutInflater.from(context).inflate(R.layout.routine_item_template, parent, false);
 		}
-		holder.goalImageIV = (ImageView) convertView.findViewById(R.id.goalImageIV);
-		holder.startTimeTV = (TextView) convertView.findViewById(R.id.startTimeTV);
-		holder.endTimeTV = (TextView) convertView.findViewById(R.id.endTimeTV);
-		holder.goalNameTV = (TextView) convertView.findViewById(R.id.goalNameTV);
-		holder.startDayOfWeekTV = (TextView) convertView.findViewById(R.id.startDayOfWeekTV);
-		holder.mainRL = (RelativeLayout) convertView.findViewById(R.id.mainRL);
-		holder.timeHolderLL = (LinearLayout) convertView.findViewById(R.id.timeHolderLL);
+		holder.goalImageIV = convertView.findViewById(R.id.goalImageIV);
+		holder.startTimeTV = convertView.findViewById(R.id.startTimeTV);
+		holder.endTimeTV = convertView.findViewById(R.id.endTimeTV);
+		holder.goalNameTV = convertView.findViewById(R.id.goalNameTV);
+		holder.startDayOfWeekTV = convertView.findViewById(R.id.startDayOfWeekTV);
+		holder.mainRL = convertView.findViewById(R.id.mainRL);
+		holder.timeHolderLL = convertView.findViewById(R.id.timeHolderLL);
 
 		// No break in the loop below, so if two goals share an id the last one wins. A key of -1
 		// is absent from the map, so get(-1) is null and the row takes the corrupted branch.
@@ -221,7 +221,7 @@ public class routine_Adapter extends BaseAdapter {
 			}
 			holder.goalNameTV.setText(goalInfoMap.get(correctGoalInfoPosition).getGoalName()); //show what goal it is
 			//if endTimeNextDay is true (if the event passed midnight) then display the day under him
-			holder.endDayOfWeekTV = (TextView) convertView.findViewById(R.id.endDayOfWeekTV);
+			holder.endDayOfWeekTV = convertView.findViewById(R.id.endDayOfWeekTV);
 
 			// A null endTimeNextDay is treated as false.
 			if (goalRoutineMap.get(position).getEndTimeNextDay() != null && goalRoutineMap.get(position).getEndTimeNextDay()) {
@@ -245,10 +245,10 @@ public class routine_Adapter extends BaseAdapter {
 			} //endif
 
 			if (goalRoutineMap.get(position).getRoutineName() != null) {
-				holder.goalRoutineNameTV = (TextView) convertView.findViewById(R.id.taskNameTV);
+				holder.goalRoutineNameTV = convertView.findViewById(R.id.taskNameTV);
 				holder.goalRoutineNameTV.setText(goalRoutineMap.get(position).getRoutineName());
 			} else {
-				holder.goalRoutineNameTV = (TextView) convertView.findViewById(R.id.taskNameTV);
+				holder.goalRoutineNameTV = convertView.findViewById(R.id.taskNameTV);
 				holder.goalRoutineNameTV.setText("");
 			}
 			// The tag key is the view id, which is the same in every row, so each listener reads
@@ -271,7 +271,7 @@ public class routine_Adapter extends BaseAdapter {
 		} else {
 			// The name marks the row as broken, and what a recycled row showed is cleared. The more
 			// button is still attached so the broken row can be deleted.
-			holder.goalNameTV = (TextView) convertView.findViewById(R.id.goalNameTV);
+			holder.goalNameTV = convertView.findViewById(R.id.goalNameTV);
 			holder.goalNameTV.setText("corrupted data. Delete me!");
 			holder.timeHolderLL.setVisibility(View.GONE);
 			holder.goalImageIV.setImageDrawable(null);
@@ -283,7 +283,7 @@ public class routine_Adapter extends BaseAdapter {
 //enddef
 
 	private void setMoreBtn(View convertView, final int position, ViewGroup parent) {
-		holder.moreBtn = (ImageView) convertView.findViewById(R.id.moreBtn);
+		holder.moreBtn = convertView.findViewById(R.id.moreBtn);
 		// setTag(int, Object) needs resource ids as keys; the ids of sibling views serve as three
 		// distinct keys.
 		holder.moreBtn.setTag(holder.moreBtn.getId(), goalRoutineMap.get(position).getGoalId());
@@ -409,20 +409,20 @@ public class routine_Adapter extends BaseAdapter {
 	private void cloneClicked(ViewGroup parent, final int position, final int rowGoalInfoPosition) {
 		//clone this routine, and its notifications, to each checked week day
 		View cloneAlertDialogView = LayoutInflater.from(context).inflate(R.layout.routine_clone_template, parent, false);
-		LinearLayout mondayLL = (LinearLayout) cloneAlertDialogView.findViewById(R.id.mondayLL);
-		LinearLayout tuesdayLL = (LinearLayout) cloneAlertDialogView.findViewById(R.id.tuesdayLL);
-		LinearLayout wednesdayLL = (LinearLayout) cloneAlertDialogView.findViewById(R.id.wednesdayLL);
-		LinearLayout thursdayLL = (LinearLayout) cloneAlertDialogView.findViewById(R.id.thursdayLL);
-		LinearLayout fridayLL = (LinearLayout) cloneAlertDialogView.findViewById(R.id.fridayLL);
-		LinearLayout saturdayLL = (LinearLayout) cloneAlertDialogView.findViewById(R.id.saturdayLL);
-		LinearLayout sundayLL = (LinearLayout) cloneAlertDialogView.findViewById(R.id.sundayLL);
-		holder.mondayCHB = (CheckBox) cloneAlertDialogView.findViewById(R.id.mondayCHB);
-		holder.tuesdayCHB = (CheckBox) cloneAlertDialogView.findViewById(R.id.tuesdayCHB);
-		holder.wednesdayCHB = (CheckBox) cloneAlertDialogView.findViewById(R.id.wednesdayCHB);
-		holder.thursdayCHB = (CheckBox) cloneAlertDialogView.findViewById(R.id.thursdayCHB);
-		holder.fridayCHB = (CheckBox) cloneAlertDialogView.findViewById(R.id.fridayCHB);
-		holder.saturdayCHB = (CheckBox) cloneAlertDialogView.findViewById(R.id.saturdayCHB);
-		holder.sundayCHB = (CheckBox) cloneAlertDialogView.findViewById(R.id.sundayCHB);
+		LinearLayout mondayLL = cloneAlertDialogView.findViewById(R.id.mondayLL);
+		LinearLayout tuesdayLL = cloneAlertDialogView.findViewById(R.id.tuesdayLL);
+		LinearLayout wednesdayLL = cloneAlertDialogView.findViewById(R.id.wednesdayLL);
+		LinearLayout thursdayLL = cloneAlertDialogView.findViewById(R.id.thursdayLL);
+		LinearLayout fridayLL = cloneAlertDialogView.findViewById(R.id.fridayLL);
+		LinearLayout saturdayLL = cloneAlertDialogView.findViewById(R.id.saturdayLL);
+		LinearLayout sundayLL = cloneAlertDialogView.findViewById(R.id.sundayLL);
+		holder.mondayCHB = cloneAlertDialogView.findViewById(R.id.mondayCHB);
+		holder.tuesdayCHB = cloneAlertDialogView.findViewById(R.id.tuesdayCHB);
+		holder.wednesdayCHB = cloneAlertDialogView.findViewById(R.id.wednesdayCHB);
+		holder.thursdayCHB = cloneAlertDialogView.findViewById(R.id.thursdayCHB);
+		holder.fridayCHB = cloneAlertDialogView.findViewById(R.id.fridayCHB);
+		holder.saturdayCHB = cloneAlertDialogView.findViewById(R.id.saturdayCHB);
+		holder.sundayCHB = cloneAlertDialogView.findViewById(R.id.sundayCHB);
 
 		View.OnClickListener dayNameLLClickListener = new View.OnClickListener() {
 			@Override
