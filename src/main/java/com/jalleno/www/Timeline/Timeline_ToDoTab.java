@@ -297,14 +297,14 @@ public class Timeline_ToDoTab extends Fragment {
                 timeline_ToDoTab_Adapter timeline_to_do_tab_adapter = new timeline_ToDoTab_Adapter(activity, goalInfoMap, goalRoutineMap, dateInMillisMap, tasksMap, beginningOfLastWeekCal.getTimeInMillis(), beginningOfThisWeekCal.getTimeInMillis(), beginningOfNextWeekCal.getTimeInMillis(), endOfNextWeekCal.getTimeInMillis());
                 // Views are found through the activity, so the tab's layout must be in the
                 // activity's hierarchy by the time the reads finish.
-                final RecyclerView recyclerView = (RecyclerView)activity.findViewById(R.id.timelineRV);
+                final RecyclerView recyclerView = activity.findViewById(R.id.timelineRV);
                 recyclerView.setLayoutManager(new LinearLayoutManager (activity));
                 recyclerView.setAdapter(timeline_to_do_tab_adapter);
                 recyclerView.scrollToPosition(listViewPositionInt);
 
                 // No day had routines.
                 if(timeline_to_do_tab_adapter.getItemCount() == 0){
-                    final TextView listViewEmptyTV = (TextView)activity.findViewById(R.id.LVEmptyTV);
+                    final TextView listViewEmptyTV = activity.findViewById(R.id.LVEmptyTV);
                     listViewEmptyTV.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }

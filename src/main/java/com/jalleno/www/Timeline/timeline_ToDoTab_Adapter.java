@@ -647,7 +647,7 @@ public class timeline_ToDoTab_Adapter extends RecyclerView.Adapter<timeline_ToDo
         ((TextView) viewLayout.findViewById(R.id.progressTV)).setText(String.format("%.2f", progValDouble));
         ((TextView) viewLayout.findViewById(R.id.totalProgressTV)).setText(String.format("%.2f", totalProgFinalValueDouble - progValDouble));
         ((TextView) viewLayout.findViewById(R.id.unitTV)).setText(goalInfoMap.get(correctGoalInfoPosition).getGoalUnit());
-        ImageView goalImageView = ((ImageView) viewLayout.findViewById(R.id.cirularProgressBarIV));
+        ImageView goalImageView = viewLayout.findViewById(R.id.cirularProgressBarIV);
 
         int goalImageId = activity.getResources().getIdentifier((goalInfoMap.get(correctGoalInfoPosition).getGoalImage()), "drawable"
                 , activity.getPackageName());
