@@ -274,8 +274,7 @@ public class Timeline_CalendarTab extends Fragment {
             }
         }
 
-        timeline_CalendarTab_Cell_Adapter goalCellAdapter;
-        calExpHeightGrid.setAdapter((goalCellAdapter = new timeline_CalendarTab_Cell_Adapter(getContext(), days, currentDateCal, goalRoutineMap, goalInfoMap, mondayRoutineMap, tuesdayRoutineMap, wednesdayRoutineMap, thursdayRoutineMap, fridayRoutineMap, saturdayRoutineMap, sundayRoutineMap, goalTaskMap)));
+        calExpHeightGrid.setAdapter(new timeline_CalendarTab_Cell_Adapter(getContext(), days, currentDateCal, goalRoutineMap, goalInfoMap, mondayRoutineMap, tuesdayRoutineMap, wednesdayRoutineMap, thursdayRoutineMap, fridayRoutineMap, saturdayRoutineMap, sundayRoutineMap, goalTaskMap));
         calExpHeightGrid.setExpanded(true);
 
     }
