@@ -276,14 +276,14 @@ public class timeline_ToDoTab_Adapter extends RecyclerView.Adapter<timeline_ToDo
                 else {
 
                     String amPmVarStart;
-                    if (startTimeCal.get(Calendar.AM_PM) == 0) {
+                    if (startTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                         amPmVarStart = "AM";
                     } else {
                         amPmVarStart = "PM";
                     }
 
                     String amPmVarEnd;
-                    if (endTimeCal.get(Calendar.AM_PM) == 0) {
+                    if (endTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                         amPmVarEnd = "AM";
                     } else {
                         amPmVarEnd = "PM";
