@@ -196,12 +196,12 @@ public class routine_Adapter extends BaseAdapter {
 			} else {
 				String startTimePrefix = "";
 				String endTimePrefix = "";
-				if (startTimeCal.get(Calendar.AM_PM) == 0) {
+				if (startTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
 					startTimePrefix = "AM";
 				} else {
 					startTimePrefix = "PM";
 				}
-				if (endTimeCal.get(Calendar.AM_PM) != 0) {
+				if (endTimeCal.get(Calendar.AM_PM) != Calendar.AM) {
 					endTimePrefix = "PM";
 				} else {
 					endTimePrefix = "AM";
