@@ -187,7 +187,7 @@ public class Timeline_CalendarTab extends Fragment {
         // show it. The to-do tab must stay at index 0.
         calExpHeightGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int clickedPos, long parentView) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int clickedPos, long id) {
 
                 Log.d("sj", "clicked days " + String.valueOf(days.get(clickedPos)));
                 Timeline_ToDoTab.staticStartDateLong = days.get(clickedPos).getTime();
@@ -232,7 +232,7 @@ public class Timeline_CalendarTab extends Fragment {
      * seven English names is left out.
      */
     private void setupRoutines(ArrayList<Date> days) {
-        String currentGoalRoutineId;
+        String currentWeekDay;
 
         Map<Integer, GoalRoutine> sundayRoutineMap = new LinkedHashMap<>();
         Map<Integer, GoalRoutine> mondayRoutineMap = new LinkedHashMap<>();
@@ -243,9 +243,9 @@ public class Timeline_CalendarTab extends Fragment {
         Map<Integer, GoalRoutine> saturdayRoutineMap = new LinkedHashMap<>();
 
         for (int routinePosIndex = 0; routinePosIndex < goalRoutineMap.size(); routinePosIndex++) {
-            currentGoalRoutineId = goalRoutineMap.get(routinePosIndex).getWeekDay();
+            currentWeekDay = goalRoutineMap.get(routinePosIndex).getWeekDay();
 
-            switch (currentGoalRoutineId) {
+            switch (currentWeekDay) {
                 case "Monday":
                     // Using the current size as key keeps each weekday map indexed 0..n-1 in the
                     // original routine order.
