@@ -51,7 +51,7 @@ public class timeline_CalendarTab_Cell_Adapter extends ArrayAdapter<Date> {
     private LayoutInflater inflater;
 
 
-    public timeline_CalendarTab_Cell_Adapter(Context context, ArrayList<Date> days, Calendar currentDateCal, Map<Integer,GoalRoutine> goalRoutineMap, Map<Integer,GoalInfo> goalTypeMap, Map<Integer, GoalRoutine> goalRoutineMapMon, Map<Integer, GoalRoutine> goalRoutineMapTue, Map<Integer, GoalRoutine> goalRoutineMapWed, Map<Integer, GoalRoutine> goalRoutineMapThu, Map<Integer, GoalRoutine> goalRoutineMapFri, Map<Integer, GoalRoutine> goalRoutineMapSat, Map<Integer, GoalRoutine> goalRoutineMapSun, Map<Integer, MyTask> goalTaskMap) {
+    public timeline_CalendarTab_Cell_Adapter(Context context, ArrayList<Date> days, Calendar currentDateCal, Map<Integer,GoalRoutine> goalRoutineMap, Map<Integer,GoalInfo> goalInfoMap, Map<Integer, GoalRoutine> goalRoutineMapMon, Map<Integer, GoalRoutine> goalRoutineMapTue, Map<Integer, GoalRoutine> goalRoutineMapWed, Map<Integer, GoalRoutine> goalRoutineMapThu, Map<Integer, GoalRoutine> goalRoutineMapFri, Map<Integer, GoalRoutine> goalRoutineMapSat, Map<Integer, GoalRoutine> goalRoutineMapSun, Map<Integer, MyTask> goalTaskMap) {
 
         super(context, R.layout.timeline_calendar_tab_day_item, days);
 
@@ -60,7 +60,7 @@ public class timeline_CalendarTab_Cell_Adapter extends ArrayAdapter<Date> {
         this.days=days;
         this.currentDateCal = currentDateCal;
         this.goalRoutineMap = goalRoutineMap;
-        this.goalInfoMap = goalTypeMap;
+        this.goalInfoMap = goalInfoMap;
         this.goalTaskMap = goalTaskMap;
         this.goalRoutineMapMon = goalRoutineMapMon;
         this.goalRoutineMapTue = goalRoutineMapTue;
@@ -135,7 +135,7 @@ public class timeline_CalendarTab_Cell_Adapter extends ArrayAdapter<Date> {
         }
 
         // return all tasks for that date.
-        Map<Integer, MyTask> tempGoalTaskMap = findTaskInRoutines(goalTaskMap, goalRoutineMap, dateCal);
+        Map<Integer, MyTask> tempGoalTaskMap = findTasksOnDate(goalTaskMap, goalRoutineMap, dateCal);
 
         // Routines are picked by weekday and tasks by date, so a routine shows on every matching
         // weekday of the month.
@@ -154,7 +154,7 @@ public class timeline_CalendarTab_Cell_Adapter extends ArrayAdapter<Date> {
      * goalTaskMap must be keyed 0..size-1 with no null task or date, since each get(j) is
      * dereferenced. Stored dates must be normalized like MidnightMaker to match.
      */
-    Map<Integer, MyTask> findTaskInRoutines(Map<Integer, MyTask> goalTaskMap, Map<Integer, GoalRoutine> tempGoalRoutineMap, Calendar dateCal) {
+    Map<Integer, MyTask> findTasksOnDate(Map<Integer, MyTask> goalTaskMap, Map<Integer, GoalRoutine> tempGoalRoutineMap, Calendar dateCal) {
         //create new map for the tasks found for that date.
         Map<Integer, MyTask> newGoalTaskMap = new HashMap<>();
 
