@@ -133,7 +133,7 @@ public class Timeline_ToDoTab extends Fragment {
         final HashMap<Integer, GoalRoutine> goalRoutineMapSun = new LinkedHashMap<>();
 
         // Orders routines by start time; values are routine ids.
-        TreeMap<Long, String> goalIdTimestampMap = new TreeMap<>();
+        TreeMap<Long, String> routineIdTimestampMap = new TreeMap<>();
 
         final ValueEventListener goalRoutineVEL = new ValueEventListener() {
             @Override
@@ -145,19 +145,19 @@ public class Timeline_ToDoTab extends Fragment {
                     GoalRoutine goalRoutine = ((DataSnapshot)i.next()).getValue(GoalRoutine.class);
                     //add the GoalRoutines to a map to show them by time as time:goalRoutineId
 
-                    if(goalIdTimestampMap.containsKey(goalRoutine.getStartTime())){
+                    if(routineIdTimestampMap.containsKey(goalRoutine.getStartTime())){
                         //offset a duplicate start time by a random number so the TreeMap key stays unique
-                        Long returnInt = Long.parseLong(""+new Random().nextInt(9999));
+                        Long randomOffset = Long.parseLong(""+new Random().nextInt(9999));
                         // Changes only this local copy. The second loop re-reads routines from the
                         // snapshot, so they keep their stored start times and the offset only
                         // affects ordering.
-                        goalRoutine.setStartTime(goalRoutine.getStartTime()+returnInt);
+                        goalRoutine.setStartTime(goalRoutine.getStartTime()+randomOffset);
                     }
 
-                    goalIdTimestampMap.put(goalRoutine.getStartTime(),goalRoutine.getRoutineId());
+                    routineIdTimestampMap.put(goalRoutine.getStartTime(),goalRoutine.getRoutineId());
                 }
 
-                for (Map.Entry entry : goalIdTimestampMap.entrySet()) {
+                for (Map.Entry entry : routineIdTimestampMap.entrySet()) {
                     // goalRoutineId
                     String goalRoutineId = (String) entry.getValue();
                     //get routine data in the order given by the TreeMap
