@@ -358,21 +358,21 @@ public class timeline_ToDoTab_Adapter extends RecyclerView.Adapter<timeline_ToDo
      * Colours a row by which half-open week range its date falls in. Dates before last week, or on
      * or after endOfNextWeekInMillis, get white.
      */
-    private void setLastThisNextWeekBGColor(RelativeLayout myViewHolder, int position) {
+    private void setLastThisNextWeekBGColor(RelativeLayout layout, int position) {
         // Whole Week BG color when day is within this/last/next week:
         if (dateInMillisMap.get(position) >= beginningOfLastWeekInMillis && dateInMillisMap.get(position) < beginningOfThisWeekInMillis) {
-            setBGColor(myViewHolder, R.color.transVeryLightOrange);
+            setBGColor(layout, R.color.transVeryLightOrange);
         } else if (dateInMillisMap.get(position) >= beginningOfThisWeekInMillis && dateInMillisMap.get(position) < beginningOfNextWeekInMillis) {
-            setBGColor(myViewHolder, R.color.veryLightGreen);
+            setBGColor(layout, R.color.veryLightGreen);
         } else if (dateInMillisMap.get(position) >= beginningOfNextWeekInMillis && dateInMillisMap.get(position) < endOfNextWeekInMillis) {
-            setBGColor(myViewHolder, R.color.translightRed);
+            setBGColor(layout, R.color.translightRed);
         } else {
-            setBGColor(myViewHolder, R.color.white);
+            setBGColor(layout, R.color.white);
         }
     }
 
-    private void setBGColor(RelativeLayout myViewHolder, int color) {
-        myViewHolder.setBackgroundColor(activity.getResources().getColor(color));
+    private void setBGColor(RelativeLayout layout, int color) {
+        layout.setBackgroundColor(activity.getResources().getColor(color));
     }
 
 
