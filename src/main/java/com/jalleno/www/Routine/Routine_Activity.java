@@ -547,19 +547,19 @@ public class Routine_Activity extends AppCompatActivity {
 
         // loop for number of goals
         for (int i = 0; i < goalInfoMap.size(); i++) {
-            Long goalTotalRoutineHours = (long) 0;
+            Long goalTotalRoutineMinutes = (long) 0;
 
             // loop for routines to compare with goals done
             for (int j = 0; j < goalRoutineMap.size(); j++) {
                 if (goalInfoMap.get(i).getGoalId().equals(goalRoutineMap.get(j).getGoalId())) {
-                    // Accumulates minutes despite the variable name. Each routine adds end minus
+                    // Accumulates minutes. Each routine adds end minus
                     // start, converted from milliseconds, plus a day when it ends on the next day.
-                    goalTotalRoutineHours += TimeUnit.MILLISECONDS.toMinutes(goalRoutineMap.get(j).getEndTime() - goalRoutineMap.get(j).getStartTime() + (Boolean.TRUE.equals(goalRoutineMap.get(j).getEndTimeNextDay()) ? TimeUnit.DAYS.toMillis(1) : 0));
+                    goalTotalRoutineMinutes += TimeUnit.MILLISECONDS.toMinutes(goalRoutineMap.get(j).getEndTime() - goalRoutineMap.get(j).getStartTime() + (Boolean.TRUE.equals(goalRoutineMap.get(j).getEndTimeNextDay()) ? TimeUnit.DAYS.toMillis(1) : 0));
                 }
             }
             // Total minutes are truncated to whole hours. For example, 90 + 45 = 135 minutes plots
             // as 2.
-            goalTotalRoutineList.add(new RadarEntry(Integer.parseInt(""+TimeUnit.MINUTES.toHours(goalTotalRoutineHours))));
+            goalTotalRoutineList.add(new RadarEntry(Integer.parseInt(""+TimeUnit.MINUTES.toHours(goalTotalRoutineMinutes))));
         }
 
         RadarDataSet set1 = new RadarDataSet(goalTotalRoutineList, getString(R.string.Unit_Hours));
