@@ -292,17 +292,17 @@ public class RoutineNew_Activity extends AppCompatActivity {
         });
 
         // goals
-        DatabaseReference databaseRoutine = FirebaseUtils.getDatabase().getReference("users").child(globalVariable.getCurrentUserUid()).child("goals").child("goalInfo");
-        databaseRoutine.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference databaseGoalInfo = FirebaseUtils.getDatabase().getReference("users").child(globalVariable.getCurrentUserUid()).child("goals").child("goalInfo");
+        databaseGoalInfo.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 long counterForDatabase = dataSnapshot.getChildrenCount();
                 int counter = 0;
 
-                Iterator<DataSnapshot> wholeRoutineListDb = dataSnapshot.getChildren().iterator();
+                Iterator<DataSnapshot> goalInfoListDb = dataSnapshot.getChildren().iterator();
 
                 for (int i = 0; i < counterForDatabase; i++) {
-                    GoalInfo goalInfoLocalIt = wholeRoutineListDb.next().getValue(GoalInfo.class);
+                    GoalInfo goalInfoLocalIt = goalInfoListDb.next().getValue(GoalInfo.class);
                     if ( !(goalInfoLocalIt == null || goalInfoLocalIt.getGoalId() == null) ) {
                         // Keys advance only for kept goals, so they stay 0..n-1 in insertion order
                         // and match spinner positions; saving looks goals up by
@@ -491,7 +491,7 @@ public class RoutineNew_Activity extends AppCompatActivity {
                         // Random value from 1 to Integer.MAX_VALUE (0 marks a deprecated
                         // notification), used as the alarm's request code and stored with the
                         // notification as notificationUniqueId.
-                        int timeInMillSecForUniqueNotificationId = 1 + new Random().nextInt(Integer.MAX_VALUE);
+                        int notificationUniqueId = 1 + new Random().nextInt(Integer.MAX_VALUE);
                         DatabaseReference goalNotifDb = FirebaseUtils.getDatabase().getReference("users").child(globalVariable.getCurrentUserUid()).child("goals").child("notification");
                         goalNotification.setGoalId(goalRoutine.getGoalId());
                         goalNotification.setRoutineId(goalRoutine.getRoutineId());
@@ -503,7 +503,7 @@ public class RoutineNew_Activity extends AppCompatActivity {
                         goalNotification.setNotificationId(goalNotifDb.push().getKey());
                         goalNotification.setNotifTimeInMillis(calendarNotifTimeWithDateFinal.getTimeInMillis());
                         goalNotification.setNotifContent(notifContentText);
-                        goalNotification.setNotificationUniqueId(timeInMillSecForUniqueNotificationId);
+                        goalNotification.setNotificationUniqueId(notificationUniqueId);
                         goalNotifDb.child(goalNotification.getNotificationId()).setValue(goalNotification);
 
                         phoneScheduleRepeatingAlarm(RoutineNew_Activity.this, goalNotification, globalVariable.getCurrentUserUid(), goalInfoMap.get(goalSelectSpinner.getSelectedItemPosition()));
