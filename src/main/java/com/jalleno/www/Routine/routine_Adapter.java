@@ -496,7 +496,7 @@ public class routine_Adapter extends BaseAdapter {
 					goalRoutine.setRoutineId(newRoutineId);
 					goalRoutineDB.child(newRoutineId).setValue(goalRoutine);
 					//add a new notification with the new routineId with this new data routine
-					final int finalI = dayIndex;
+					final int finalDayIndex = dayIndex;
 					// Each checked day registers its own single read; these callbacks run after
 					// the loop and after the delayed reopen below has been scheduled.
 					notificationDB.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -519,7 +519,7 @@ public class routine_Adapter extends BaseAdapter {
 									notifDayOnlyCal.set(Calendar.SECOND,0);
 									//find the date for the corresponding day
 									String dayNameStr = notifDayOnlyCal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);
-									while (!dayNameStr.equals(weekDayList.get(finalI))) {
+									while (!dayNameStr.equals(weekDayList.get(finalDayIndex))) {
 										notifDayOnlyCal.add(Calendar.DATE, 1);
 										dayNameStr = notifDayOnlyCal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);;
 									}
