@@ -34,7 +34,6 @@ public class _naviShowDrawer {
         DrawerLayout drawer = pActivity.findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 pActivity, drawer, pToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(pActivity, drawer, pToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         // Syncs the toolbar's drawer icon with the drawer's current open or closed state.
         toggle.syncState();
